@@ -1,0 +1,7 @@
+package com.nordevik.lottery.engin;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface GetOpenTrendEngin {
+}

@@ -1,0 +1,36 @@
+package com.nordevik.lottery.engin.imple;
+
+import com.nordevik.lottery.domain.Game;
+import com.nordevik.lottery.engin.EnterGameEngin;
+import com.nordevik.lottery.exception.MsgException;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 进入游戏.<br>
+ */
+public class EnterGameEnginImpl extends BaseEngin implements EnterGameEngin {
+
+	@Override
+	public Game enterGame(Map<String, Object> params) throws MsgException {
+		System.out.println("获取新期数据---------------------");
+		String returnStr = httpUtil.sendPost(params);
+		try {
+			if (isSuccess(returnStr)) {
+				String body = new JSONObject(returnStr).getString("body");
+				String issueNum = (String) new JSONObject(body).get("issueNum");
+				int countdown = new JSONObject(body).getInt("countdown");
+				int delay = new JSONObject(body).getInt("delay");
+				Game game = new Game(issueNum, countdown + delay);
+				return game;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return null;
+	}
+}

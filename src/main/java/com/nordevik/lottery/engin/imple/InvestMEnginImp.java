@@ -1,0 +1,35 @@
+package com.nordevik.lottery.engin.imple;
+
+import com.nordevik.lottery.engin.InvestMEngin;
+import com.nordevik.lottery.exception.MsgException;
+
+import java.util.Map;
+
+public class InvestMEnginImp extends BaseEngin implements InvestMEngin {
+
+
+    @Override
+    public boolean investM(Map<String, Object> params) throws MsgException {
+        boolean reulst = true;
+
+        boolean isFirst = true;
+        String returnStr = httpUtil.sendPost(params);
+
+        if (!isSuccess(returnStr) && isFirst) {
+            try {
+                Thread.sleep(5000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+
+            returnStr = httpUtil.sendPost(params);
+            if (!isSuccess(returnStr)) {
+                reulst = false;
+            }
+        }
+
+        return reulst;
+    }
+
+
+}
