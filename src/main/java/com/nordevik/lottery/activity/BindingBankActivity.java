@@ -86,9 +86,9 @@ public class BindingBankActivity extends BaseActivity {
 		}else {
 			iv_binding_bank_bank.setImageResource(bankPic);
 		}
-		// The "locale" extra must be present, or split throws. It is expected as "province city",
-		// e.g. "北京 朝阳区" gives 2 parts; any other shape shows the Beijing default.
-		String[] pl = locale.split(" ");
+		// The "locale" extra is expected as "province city", e.g. "北京 朝阳区" gives 2 parts; a
+		// missing extra (the menu passes none) or any other shape shows the Beijing default.
+		String[] pl = (locale == null ? "" : locale).split(" ");
 		if(pl.length==2){
 			tv_binding_province.setText(pl[0]);
 			tv_binding_city.setText(pl[1]);

@@ -400,7 +400,7 @@ public class BuyTicketRecordActivity extends BaseActivity {
 		// 结束日期取到当天的24点
 		d2.setHours(24);
 		if (d2.getTime() < d1.getTime()) {
-			Toast.makeText(this, "开始时间必须大于结束时间", Toast.LENGTH_SHORT)
+			Toast.makeText(this, "开始时间不能大于结束时间", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			String startDate = DateFormatUtils.format(d1, "yyyy-MM-dd HH:mm:ss");

@@ -256,13 +256,12 @@ public class ElevenOrder extends BaseActivity {
         }
         List<Ticket> investList = new ArrayList<>();
         for (Ticket ticket : ticketList) {
-            ticket.setTypeId(0);
             ticket.setId("1");
             // The amount sent per ticket leaves out the issue count: 1 note × 2 × bet 3 = 6,
             // whatever multilssues holds.
             ticket.setMoney(ticket.getAmount() * 2 * ticket.getBet());
             ticket.setTotal(ticket.getMoney());
-            ticket.setNums(FormatNums.formatNum.formatNums("06", ticket));
+            ticket.setNums(FormatNums.formatNum.formatNums("110", ticket));
             investList.add(ticket);
 
         }

@@ -171,8 +171,9 @@ public class ElevenRecordActivity extends com.nordevik.annotation.BaseActivity {
 
 	@Override
 	public void initView() {
-		// The "gameId" extra must be present; only "110" and "111" set a title and game name.
-		fromGameId = getIntent().getStringExtra("gameId");
+		// Without a "gameId" extra (the menu passes none) the records are those of "110"; only
+		// "110" and "111" set a title and game name.
+		fromGameId = getIntent().hasExtra("gameId") ? getIntent().getStringExtra("gameId") : "110";
 		if (fromGameId.equals("110")) {
 			gameName = "十一选五";
 		} else if (fromGameId.equals("111")) {
@@ -211,6 +212,9 @@ public class ElevenRecordActivity extends com.nordevik.annotation.BaseActivity {
 				pulldownview.notifyDidLoadMore(false);
 			}
 		});
+		// 默认查询最近一个月
+		ball_start_date.setText(DateFormatUtils.format(System.currentTimeMillis() - 30L * 24 * 3600 * 1000, "yyyy/MM/dd"));
+		ball_end_date.setText(DateFormatUtils.format(System.currentTimeMillis(), "yyyy/MM/dd"));
 		refreshListView(0);
 	}
 
@@ -222,7 +226,7 @@ public class ElevenRecordActivity extends com.nordevik.annotation.BaseActivity {
 		// Equal days pass; only an end strictly before the start is refused, and then no request
 		// is sent.
 		if (d2.getTime() < d1.getTime()) {
-			Toast.makeText(ElevenRecordActivity.this, "开始时间必须大于结束时间",
+			Toast.makeText(ElevenRecordActivity.this, "开始时间不能大于结束时间",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// Rolls the end day forward to midnight of the next day so the whole chosen end day is

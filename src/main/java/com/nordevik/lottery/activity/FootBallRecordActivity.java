@@ -219,6 +219,10 @@ public class FootBallRecordActivity extends com.nordevik.annotation.BaseActivity
 
 			}
 		});
+		// 默认查询最近一个月
+		ball_start_date.setText(DateFormatUtils.format(System.currentTimeMillis() - 30L * 24 * 3600 * 1000, "yyyy/MM/dd"));
+		ball_end_date.setText(DateFormatUtils.format(System.currentTimeMillis(), "yyyy/MM/dd"));
+		refreshListView(0);
 	}
 
 	/**
@@ -233,7 +237,7 @@ public class FootBallRecordActivity extends com.nordevik.annotation.BaseActivity
 		// Equal start and end days pass. Only an end strictly before the start is rejected, and
 		// then no request is sent.
 		if (d2.getTime() < d1.getTime()) {
-			Toast.makeText(this, "开始时间必须大于结束时间", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "开始时间不能大于结束时间", Toast.LENGTH_SHORT).show();
 		} else {
 			// Rolling the end day to hour 24 moves it to 00:00:00 of the next day, so the whole
 			// end day falls inside the range. Picking the same day for both labels sends a full
@@ -404,6 +408,7 @@ public class FootBallRecordActivity extends com.nordevik.annotation.BaseActivity
 			// and refreshListView parse this text back with Date(String).
 			v1.setText(new StringBuilder().append(myYear).append("/")
 					.append(myMonth + 1).append("/").append(myDay));
+			refreshListView(0);
 		}
 	}
 
@@ -490,6 +495,11 @@ public class FootBallRecordActivity extends com.nordevik.annotation.BaseActivity
 			} else {
 				rholder = (RecordHolder) convertView.getTag();
 			}
+			rholder.record_date.setText(record.getDate());
+			rholder.record_type.setText(record.getType());
+			rholder.record_description.setText(record.getDescription());
+			rholder.record_money.setText(record.getMoney() + "元");
+			rholder.record_state.setText(record.getState());
 
 			return convertView;
 		}

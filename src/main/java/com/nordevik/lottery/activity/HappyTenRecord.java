@@ -179,7 +179,7 @@ public class HappyTenRecord extends BaseFragment{
 		String startDate; 
 		String endDate;
 		if(d2.getTime() < d1.getTime()) {
-			Toast.makeText(getActivity(), "开始时间必须大于结束时间", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "开始时间不能大于结束时间", Toast.LENGTH_SHORT).show();
 		} else {
 			startDate = DateFormatUtils.format(d1, "yyyy-MM-dd HH:mm:ss");
 			endDate = DateFormatUtils.format(d2, "yyyy-MM-dd HH:mm:ss");
@@ -669,6 +669,7 @@ public class HappyTenRecord extends BaseFragment{
 									if(User.userinfo.getChargePart() + User.userinfo.getWithdrawPart() < temptotal) {
 										Toast.makeText(getActivity(),"余额不足，请充值！", Toast.LENGTH_SHORT).show();
 										dialog.dismiss();
+									} else {
 										if(Integer.valueOf(tv_select_b_bet.getText().toString()) > 99) {
 											Toast.makeText(getActivity(),"最大倍数为99", Toast.LENGTH_SHORT).show();	
 											return;

@@ -275,7 +275,7 @@ public class RegistActivity extends BaseActivity {
 		if (!cb_register_read.isChecked()) {
 			Toast.makeText(getApplicationContext(),"未阅读协议~",Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(et_register_user.getText())
-				|| TextUtils.isEmpty(et_register_psw_again.getText())
+				|| TextUtils.isEmpty(et_register_psw.getText())
 				|| TextUtils.isEmpty(et_register_psw_again.getText())) {
 			Toast.makeText(getApplicationContext(),"用户名或密码不能为空",Toast.LENGTH_SHORT).show();
 		} else {

@@ -102,6 +102,8 @@ public class ScratchActivity2 extends BaseActivity {
 		initListener();
 		
 		String issue = getIntent().getStringExtra("lastIssueNum");
+		//  查询本期投注记录，有投注再查中奖情况
+		getRecordsByIssue(issue);
 		//  设置刮刮乐遮罩宽高
 		ViewGroup.LayoutParams layoutParams = guagua.getLayoutParams();
 		layoutParams.height = H;

@@ -283,9 +283,8 @@ public class SelectBank extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Uses the extras `bankName`/`bankPic`, not the `_now` keys used by a row tap. Only the
-		// last selected bank in `Reallist` ends up in the result. If none is selected, no result
-		// is set.
+		// Uses the same `bankName_now`/`bankPic_now` extras as a row tap. Only the last selected
+		// bank in `Reallist` ends up in the result. If none is selected, no result is set.
 		if (list != null) {
 			Iterator<Bank> iterator = Reallist.iterator();
 			while (iterator.hasNext()) {
@@ -293,8 +292,8 @@ public class SelectBank extends BaseActivity {
 				if (bank.isSelect()) {
 					
 					Intent intent = new Intent();
-					intent.putExtra("bankName", bank.getBankName());
-					intent.putExtra("bankPic", bank.getPicId());
+					intent.putExtra("bankName_now", bank.getBankName());
+					intent.putExtra("bankPic_now", bank.getPicId());
 					SelectBank.this.setResult(RESULT_CANCELED,intent);
 				}
 			}

@@ -536,9 +536,9 @@ public class ThreeSelect extends SelectFragment {
 		switch (ticket.getTypeId()) {
 		case 0:
 			// 百位、十位、个位各随机一个号码，分别加上100、10、0
-			hundredsSelectedNums.addAll(selectNum(1, 9));
-			tensSelectedNums.addAll(selectNum(1, 9));
-			unitSelectedNums.addAll(selectNum(1, 9));
+			hundredsSelectedNums.addAll(selectNum(1, 10));
+			tensSelectedNums.addAll(selectNum(1, 10));
+			unitSelectedNums.addAll(selectNum(1, 10));
 			int[] selectN = new int[hundredsSelectedNums.size() + tensSelectedNums.size() + unitSelectedNums.size()];
 
 			int count = 0;
@@ -568,7 +568,7 @@ public class ThreeSelect extends SelectFragment {
 			unitAdapter.notifyDataSetChanged();
 			break;
 		case 1:// 组选三
-			zuSelectedNums.addAll(selectNum(2, 9));
+			zuSelectedNums.addAll(selectNum(2, 10));
 			int[] select = new int[zuSelectedNums.size()];
 			for (int i = 0; i < zuSelectedNums.size(); i++) {
 				select[i] = zuSelectedNums.get(i);
@@ -577,7 +577,7 @@ public class ThreeSelect extends SelectFragment {
 			zuAdapter.notifyDataSetChanged();
 			break;
 		case 2:// 组选六
-			zuSelectedNums.addAll(selectNum(3, 9));
+			zuSelectedNums.addAll(selectNum(3, 10));
 			int[] selects = new int[zuSelectedNums.size()];
 			for (int i = 0; i < zuSelectedNums.size(); i++) {
 				selects[i] = zuSelectedNums.get(i);
@@ -588,14 +588,14 @@ public class ThreeSelect extends SelectFragment {
 		case 3:// 胆拖组选三
 			danAdapter.disNums.clear();
 			tuoAdapter.disNums.clear();
-			danSelectedNums.addAll(selectNum(1, 9));
-			tuoSelectedNums.addAll(selectNum(1, 9));
+			danSelectedNums.addAll(selectNum(1, 10));
+			tuoSelectedNums.addAll(selectNum(1, 10));
 
 			// A number may not be both dan and tuo, so the tuo draw is repeated until it avoids
 			// the dan.
 			while (tuoSelectedNums.contains(danSelectedNums.get(0))) {
 				tuoSelectedNums.clear();
-				tuoSelectedNums.addAll(selectNum(2, 9));
+				tuoSelectedNums.addAll(selectNum(2, 10));
 			}
 			int[] dans = new int[danSelectedNums.size()];
 			for (int i = 0; i < danSelectedNums.size(); i++) {
@@ -617,11 +617,11 @@ public class ThreeSelect extends SelectFragment {
 		case 4:
 			danAdapter.disNums.clear();
 			tuoAdapter.disNums.clear();
-			danSelectedNums.addAll(selectNum(1, 9));
-			tuoSelectedNums.addAll(selectNum(2, 9));
+			danSelectedNums.addAll(selectNum(1, 10));
+			tuoSelectedNums.addAll(selectNum(2, 10));
 			while (tuoSelectedNums.contains(danSelectedNums.get(0))) {
 				tuoSelectedNums.clear();
-				tuoSelectedNums.addAll(selectNum(3, 9));
+				tuoSelectedNums.addAll(selectNum(3, 10));
 			}
 			int[] danss = new int[danSelectedNums.size()];
 			for (int i = 0; i < danSelectedNums.size(); i++) {
@@ -681,7 +681,7 @@ public class ThreeSelect extends SelectFragment {
 			sumsevenAdapter.notifyDataSetChanged();
 			break;
 		case 8:
-			zuSelectedNums.addAll(selectNum(2, 9));
+			zuSelectedNums.addAll(selectNum(2, 10));
 			int[] zu3 = new int[zuSelectedNums.size()];
 			for (int i = 0; i < zuSelectedNums.size(); i++) {
 				zu3[i] = zuSelectedNums.get(i);
@@ -690,7 +690,7 @@ public class ThreeSelect extends SelectFragment {
 			zuAdapter.notifyDataSetChanged();
 			break;
 		case 9:
-			zuSelectedNums.addAll(selectNum(3, 9));
+			zuSelectedNums.addAll(selectNum(3, 10));
 			int[] zu6 = new int[zuSelectedNums.size()];
 			for (int i = 0; i < zuSelectedNums.size(); i++) {
 				zu6[i] = zuSelectedNums.get(i);

@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.nordevik.lottery.fragment.GameFragment;
+import com.nordevik.lottery.net.NetUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -70,6 +71,8 @@ public class HYApplication extends Application {
 		// The device's ANDROID_ID is used as the push alias.
 		String string = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		JPushInterface.setAliasAndTags(getApplicationContext(), string, null, mAliasCallback);
+		// 读取系统代理，HYHttpClientUtil 系列请求使用
+		NetUtil.checkNet(this);
 	}
 	
 	

@@ -162,14 +162,14 @@ public class HYHttpClientUtil2 {
                 // charset.
                 StringEntity s = new StringEntity(jstr.toString(),"utf-8");
                 post.setEntity(s);
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
         } else if (json != null) {
             try {
             	StringEntity s = new StringEntity(json,"utf-8");
                 post.setEntity(s);
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
         }

@@ -80,9 +80,9 @@ public class AcceptPunishmentActivity extends BaseActivity {
 			tv_decision_num.setText(detailParserBean.getContent()
 					.getPunishSheetNo());
 			// 罚款金额以分为单位，显示为元
-			tv_fines.setText(Integer.parseInt(detailParserBean.getContent()
+			tv_fines.setText(new java.math.BigDecimal(detailParserBean.getContent()
 					.getPunishMoney())
-					/ 100 + "");
+					.movePointLeft(2) + "");
 			btn_next.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -64,7 +64,7 @@ public class CustomManagerActivity extends BaseActivity {
 		area_spiner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				popupWindow = Utility.showMenuDown(CustomManagerActivity.this,
+				popupWindow = Utility.MyshowMenuDown(CustomManagerActivity.this,
 						area_spiner, 0, 0, new MenuItemAdapter(
 								CustomManagerActivity.this, typeArray),
 						new AdapterView.OnItemClickListener() {

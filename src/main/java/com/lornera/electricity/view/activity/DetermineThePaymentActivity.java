@@ -51,6 +51,10 @@ public class DetermineThePaymentActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if(orderBean==null){//订单尚未生成
+					showToastShort("订单生成中，请稍候");
+					return;
+				}
 				//将状态标为true
 				inPayStatus=true;
 				Intent i = new Intent(DetermineThePaymentActivity.this,Initialize.class);

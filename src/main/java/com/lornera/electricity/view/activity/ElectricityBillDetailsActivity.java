@@ -58,6 +58,7 @@ public class ElectricityBillDetailsActivity extends BaseActivity {
 	 * 是否正在支付
 	 */
 	private boolean inPayStatus = false;
+	private OrderParserBean.OrderContentParserBean orderBean;// 订单对象
 	
 	private String mPageName = "ElectricityBillDetailsActivity";
 	private Dialog currentDialog;

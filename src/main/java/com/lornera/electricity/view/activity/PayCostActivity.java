@@ -370,6 +370,8 @@ public class PayCostActivity extends BaseActivity {
 	}
 	
 	private void registOk() {
+		username = Utility.getCurrentAccount(this).getContent().getPRIV_NUMBER().trim();
+		password = Utility.getCurrentAccount(this).getContent().getPRIV_PASSWORD().trim();
 		Map<String, Object> params = new HashMap<String, Object>();
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("userName", username);

@@ -392,7 +392,7 @@ public class PayElectricityBillsActivity extends BaseActivity {
 				if (Utility.getCurrentAccount(this) != null && validate()) {
 					startActivityForResult(new Intent(this,ElectricityBillDetailsActivity.class)
 							.putExtra(ComParams.KEY_VALUE,et_user_id.getText().toString()
-									+","+et_tel.getText().toString().trim()),3);
+									+","+et_tel.getText().toString().trim()).putExtra(ComParams.KEY_FROM, 0),3);
 				}
 				break;
 			case 3:

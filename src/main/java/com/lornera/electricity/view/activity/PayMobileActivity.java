@@ -116,7 +116,7 @@ public class PayMobileActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.pay_mobile_type:// 类型选择
-			popupWindow = Utility.showMenuDown(this, typeBtn, 0, 0, new MenuItemAdapter(this, typeArray),
+			popupWindow = Utility.MyshowMenuDown(this, typeBtn, 0, 0, new MenuItemAdapter(this, typeArray),
 					new AdapterView.OnItemClickListener() {
 
 						@Override
@@ -366,8 +366,7 @@ public class PayMobileActivity extends BaseActivity {
 				RequestBean bean = new RequestBean();
 				LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
 				map.put("orderId", orderBean.getOrderId());
-				// This status query sends merId 1, while the order request sends merId 16.
-				map.put("merId", 1);
+				map.put("merId", 16);
 				bean.setRequestDataMap(map);
 				bean.setContext(this);
 				bean.setRequestUrl("getTELOrderStatus");

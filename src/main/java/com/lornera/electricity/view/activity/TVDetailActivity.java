@@ -202,7 +202,7 @@ public class TVDetailActivity extends BaseActivity {
 				RequestBean requestBean = new RequestBean();
 				LinkedHashMap<String, Object> dataMap = new LinkedHashMap<String, Object>();
 				dataMap.put("orderId", orderBean.getOrderId());
-				dataMap.put("merId", 1);
+				dataMap.put("merId", 17);
 				requestBean.setRequestDataMap(dataMap);
 				requestBean.setContext(this);
 				requestBean.setRequestUrl("getTVOrderStatus");

@@ -91,13 +91,13 @@ public class VehicleIllegalInformationActivity extends BaseActivity {
 		if (violationDetailParserBean != null) {
 			tv_date.setText(violationDetailParserBean.getContent().getWfsj());
 			tv_address.setText(violationDetailParserBean.getContent().getWfdd());
-			tv_fines.setText(Integer.parseInt(violationDetailParserBean
+			tv_fines.setText(new BigDecimal(violationDetailParserBean
 					.getContent().getFkje())
-					/ 100
+					.movePointLeft(2)
 					+ "");
-			tv_delaying_fine.setText(Integer.parseInt(violationDetailParserBean
+			tv_delaying_fine.setText(new BigDecimal(violationDetailParserBean
 					.getContent().getZnj())
-					/ 100
+					.movePointLeft(2)
 					+ "");
 			tv_illegal_behavior.setText(violationDetailParserBean.getContent()
 					.getWfqj1());
