@@ -67,6 +67,7 @@ public class UtilityServer implements HttpHandler {
 	private int nextAccountId = 1;
 	private int nextOrderId = 1001;
 	private int nextSheetNo = 1;
+	private int nextEncryptId = 1;
 
 	private final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
 	private final Map<String, Meter> meters = new LinkedHashMap<String, Meter>();
@@ -206,7 +207,7 @@ public class UtilityServer implements HttpHandler {
 	}
 
 	/** 纯色PNG，颜色由文件名决定 */
-	private byte[] image(String name) throws IOException {
+	private synchronized byte[] image(String name) throws IOException {
 		byte[] png = images.get(name);
 		if (png == null) {
 			BufferedImage image = new BufferedImage(480, 240, BufferedImage.TYPE_INT_RGB);
@@ -572,7 +573,7 @@ public class UtilityServer implements HttpHandler {
 				+ s(p, "mobileNum") + "&uniqueId=" + s(p, "uniqueId") + "&creditCards=" + s(p, "creditCards");
 		return ok("签名成功", map("CHANNEL_ID", s(p, "channelId"), "CUSTOMIZE_ID", s(p, "customizeId"), "MOBILE_NUMBER",
 				s(p, "mobileNum"), "UNIQUE_ID", s(p, "uniqueId"), "CREDITS_CARD", s(p, "creditCards"),
-				"CREDITS_CARD_NEW", s(p, "creditCards"), "SIGNED", hex("SHA-256", plain), "ENCRYPT_ID", nextAccountId++,
+				"CREDITS_CARD_NEW", s(p, "creditCards"), "SIGNED", hex("SHA-256", plain), "ENCRYPT_ID", nextEncryptId++,
 				"VERIFIED", true));
 	}
 

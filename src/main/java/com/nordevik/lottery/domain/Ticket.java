@@ -67,7 +67,7 @@ public class Ticket implements Serializable, Comparable<Ticket> {
      * This pattern must match the strings stored in date, because compareTo parses them with it.
      * Each Ticket holds its own instance.
      */
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    transient SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
      * The arrays are stored as given, not copied, so later changes by the caller show through this
