@@ -147,11 +147,11 @@ final class LotteryGames {
 		return out;
 	}
 
-	/** Drawn issues closing between from and to (ms), newest first, no older than KEEP_DAYS. */
+	/** Drawn issues closing after from and by to (ms), newest first, no older than KEEP_DAYS. */
 	List<String> drawnBetween(String g, long from, long to, long now) {
 		List<String> out = new ArrayList<String>();
 		long oldest = Math.max(from, now - KEEP_DAYS * 86400000L);
-		for (String i = lastDrawn(g, now); closeOf(g, i) >= oldest; i = previous(g, i)) {
+		for (String i = lastDrawn(g, now); closeOf(g, i) > oldest; i = previous(g, i)) {
 			if (closeOf(g, i) <= to) {
 				out.add(i);
 			}

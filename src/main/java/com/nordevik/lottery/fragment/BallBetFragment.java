@@ -231,8 +231,8 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 		bet_title_count.setText("共" + data.size() + "场赛事");
 		ball_bet_list.setAdapter(new BetAdapter());
 		bet_balance_text.setText("可用余额"
-				+ User.userinfo.getWithdrawPart() + User.userinfo
-						.getChargePart() + "元");
+				+ (User.userinfo.getWithdrawPart() + User.userinfo
+						.getChargePart()) + "元");
 		calculateBet(Integer.valueOf(bet_edit.getText().toString()));
 	}
 
@@ -251,7 +251,7 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 		case R.id.bet_ok_text:
 			// Single mode needs at least one match and pass mode at least two. Below that, submit
 			// does nothing.
-			if ((methodModeType == 0 && data.size() < 1)
+			if ((methodModeType == 2 && data.size() < 1)
 					|| (methodModeType == 1 && data.size() < 2)) {
 				break;
 			}
@@ -615,8 +615,8 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 		List<MatchObj> investList = new ArrayList<MatchObj>();
 		for (Ball ball : data) {
 			MatchObj investFb;
-			MatchObj obj = (MatchObj) FootBallUtils.fillMatchObj(
-					(FootBall) ball, methodtype);
+			MatchObj obj = (MatchObj) (ball instanceof FootBall ? FootBallUtils.fillMatchObj(
+					(FootBall) ball, methodtype) : ball);
 			investFb = obj;
 			investList.add(investFb);
 		}

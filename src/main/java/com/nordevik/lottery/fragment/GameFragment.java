@@ -371,7 +371,7 @@ public abstract class GameFragment extends BaseFragment {
 				return success;
 			}
 
-			protected void onPostExecute(boolean result) {
+			protected void onPostExecute(Boolean result) {
 				if (!result) {
 					if (error != null) {
 						Toast.makeText(GlobalParams.CONTEXT, "退出游戏失败",

@@ -143,7 +143,7 @@ public abstract class GuessBallFragment extends BaseFragment implements
 	private String[] passMethodName = { "混合过关", "胜平负", "让球胜平负", "进球", "半全场", "比分" };
 	private String[] singleMethodName = { "胜平负", "让球胜平负", "进球", "半全场", "比分" };
 	public String[] bsPassMethodName = { "混合过关", "胜负", "让分胜负", "胜分差", "大小分" };
-	public String[] bsSingleMethodName = { "胜负", "让球胜负", "胜分差", "大小分" };
+	public String[] bsSingleMethodName = { "胜负", "让分胜负", "胜分差", "大小分" };
 	public List<String> saishiName = new ArrayList<String>();
 	private MyPopupWindow popwindow_method;
 	private MyPopupWindow popwindow_saishi;

@@ -346,7 +346,8 @@ public class HomeFragment extends BaseFragment {
 			}
 			break;
 		case R.id.back_btn:
-			GlobalParams.menu.logOut(false);
+			if (GlobalParams.USERNAME != null) GlobalParams.menu.logOut(false);
+			else getActivity().finish();
 			break;
 		case R.id.ll_home_main_call:
 			callPhone();

@@ -396,13 +396,15 @@ public class FootBallUtils {
 			}
 			break;
 		case 1:
-			// Each pass multiplies the head count by each adjacent pair that follows it, then
-			// drops the head. For example, [2, 1, 3] gives 2*1*3 = 6. With fewer than three
-			// matches the result stays 0.
+			// Each pass multiplies the head count by every pair that follows it, then drops the
+			// head, so every three-match combination is counted once. For example, [2, 1, 3]
+			// gives 2*1*3 = 6, and [1, 1, 1, 1] gives 4. With fewer than three matches the result
+			// stays 0.
 			while (temp.size() > 2) {
 				for (int i = 1; i < temp.size() - 1; i++) {
 					int i1 = temp.get(0) * temp.get(i);
-					amount += i1 * temp.get(i + 1);
+					for (int j = i + 1; j < temp.size(); j++)
+						amount += i1 * temp.get(j);
 				}
 				temp.remove(0);
 			}
