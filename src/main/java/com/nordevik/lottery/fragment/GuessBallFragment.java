@@ -2405,7 +2405,7 @@ public abstract class GuessBallFragment extends BaseFragment implements
 	public void initImp() {
 		setGameType();
 		setButtomColor(ball_buttom_relative);
-		setHeaderColor(PTexpandableList.getHeader());
+		setHeaderColor((LoadingLayout) PTexpandableList.getChildAt(0));
 	}
 
 	/********** ABSTRACT METHOD ***********/
