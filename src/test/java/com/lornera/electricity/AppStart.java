@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,10 +57,13 @@ public class AppStart {
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 			Activity activity = controller.get();
 			Intent next = null;
-			for (int t = 0; t < 30 && next == null; t++) {
+			for (int t = 0; t < 100 && next == null; t++) {
 				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 				Thread.sleep(20);
 				next = shadowOf(activity).getNextStartedActivity();
+				if (t % 25 == 24) {
+					swipe(activity.getWindow().getDecorView());
+				}
 			}
 			View root = activity.getWindow().getDecorView();
 			save(root, new File(dir, String.format("%02d-%s.png", i, cls.getSimpleName())));
@@ -72,6 +75,25 @@ public class AppStart {
 			}
 			intent = next != null && next.getComponent() != null ? next : null;
 		}
+	}
+
+	/** Moves an ad gallery on by one page, as a person's swipe would. */
+	private static boolean swipe(View view) {
+		if (view instanceof Gallery) {
+			Gallery gallery = (Gallery) view;
+			if (gallery.getSelectedItemPosition() < gallery.getCount() - 1) {
+				gallery.setSelection(gallery.getSelectedItemPosition() + 1);
+				return true;
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (swipe(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static void save(View root, File file) throws Exception {
