@@ -84,6 +84,15 @@ public class LotteryServer implements HttpHandler {
 	private final SecureRandom random = new SecureRandom();
 	private int nextUserId = 10000;
 
+	/** The last verify code sent per user name; static, so tests can read what the SMS would say. */
+	private static final Map<String, String> SENT_CODES = new HashMap<String, String>();
+
+	public static String sentCode(String userName) {
+		synchronized (SENT_CODES) {
+			return SENT_CODES.get(userName);
+		}
+	}
+
 	public LotteryServer() {
 		long now = System.currentTimeMillis();
 		Account demo = newAccount("demo", md5("123456"));
@@ -389,6 +398,9 @@ public class LotteryServer implements HttpHandler {
 		a.code = String.format("%06d", random.nextInt(1000000));
 		a.codeTime = now;
 		System.out.println("[lottery stand-in] verify code for " + a.userName + " to " + phone + ": " + a.code);
+		synchronized (SENT_CODES) {
+			SENT_CODES.put(a.userName, a.code);
+		}
 		return new JSONObject();
 	}
 
@@ -674,7 +686,8 @@ public class LotteryServer implements HttpHandler {
 
 	/**
 	 * Interface_invest: investList (tickets with curIssue and the follow-up issues in continuous) or
-	 * investCart (tickets for body.issue). One order per flowCode; an order whose planId names a paid
+	 * investCart (tickets for body.issue and, with baseNum over 1, the issues after it, each issue
+	 * costing the ticket's money). One order per flowCode; an order whose planId names a paid
 	 * continuous plan is part of that plan and costs nothing more.
 	 */
 	private Object invest(Account a, JSONObject b, long now) {
@@ -695,6 +708,7 @@ public class LotteryServer implements HttpHandler {
 			}
 		} else {
 			List<Bet> bets = new ArrayList<Bet>();
+			long chase = 0;
 			for (int i = 0; i < tickets.size(); i++) {
 				JSONObject t = tickets.getJSONObject(i);
 				List<String> issues = new ArrayList<String>();
@@ -704,13 +718,17 @@ public class LotteryServer implements HttpHandler {
 				for (int k = 0; more != null && k < more.size(); k++) {
 					issues.add(more.getString(k));
 				}
+				for (int k = 1; cart && k < t.getIntValue("baseNum"); k++) { // 追期: baseNum issues from body.issue
+					issues.add(games.next(g, issues.get(k - 1)));
+				}
 				Bet bet = bet(g, t, issues, flowCode + "-" + (i + 1), now);
 				bet.money = t.getLongValue("money");
 				bet.cost = bet.money;
+				chase += cart ? bet.money * (issues.size() - 1) : 0; // total covers the first issue
 				bets.add(bet);
 				ids.add(bet.ticketId);
 			}
-			pay(a, b.getLongValue("total"), now);
+			pay(a, b.getLongValue("total") + chase, now);
 			a.bets.addAll(bets);
 		}
 		JSONObject out = new JSONObject();

@@ -182,7 +182,7 @@ public class WithDrawActivity extends BaseActivity {
 				try {
 					result = engin.withDraw(params[0]);
 				} catch (MsgException e) {
-					e.printStackTrace();
+					error = e.getMessage();
 				}
 				return result;
 			}

@@ -308,7 +308,7 @@ public class Ticket implements Serializable, Comparable<Ticket> {
     }
 
 
-    DecimalFormat format = new DecimalFormat("00");
+    transient DecimalFormat format = new DecimalFormat("00");
 
     /**
      * Builds a two-line summary. Line one is the play-type name, a tab and the numbers. Line two

@@ -242,6 +242,17 @@ public class MenuFragment extends BaseFragment implements
 					item_shake.setImageResource(R.drawable.close);
 				}
 			}
+			//关于一行显示检查到的新版本，点击下载更新
+			if (position == 4 && GlobalParams.newVersion != null) {
+				view1.setVisibility(View.VISIBLE);
+				view1.setText("新版本" + GlobalParams.newVersion);
+				view1.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						checkUpdate();
+					}
+				});
+			}
 			return view; 
 		}
 	}

@@ -1,0 +1,221 @@
+package com.nordevik.lottery.ball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
+
+import com.lornera.electricity.R;
+import com.lornera.electricity.host.AppTest;
+import com.nordevik.lottery.domain.BasketBall;
+import com.nordevik.lottery.domain.FootBall;
+import com.nordevik.lottery.fragment.BasketballFragment;
+import com.nordevik.lottery.fragment.FootBallFragment;
+import com.nordevik.lottery.fragment.GuessBallFragment;
+import com.nordevik.lottery.fragment.HomeFragmentActivity;
+import com.nordevik.lottery.fragment.HomeFragment;
+import com.nordevik.lottery.manager.UIFragmentManager;
+import com.nordevik.lottery.record.Lottery;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 竞彩足球/篮球的赛事列表：按日期分组、各玩法、过关/单关、赛事筛选、混合与比分对话框、"已选择N场". */
+public class FootBallTest extends AppTest {
+
+	/** Clicks item pos of a list or grid with the view its adapter gives, as a tap would. */
+	static void click(AdapterView<?> list, int pos) {
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+	}
+
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for a load (its end shows the not-open notice) and closes the notice. */
+	static void loaded(Dialog before) {
+		waitUntil("match data", () -> ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_info) != null);
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertEquals("目前仅支持数据浏览，投注暂时未开放", text(notice.getWindow().getDecorView(), R.id.dialog_info));
+		notice.findViewById(R.id.dialog_ok).performClick();
+	}
+
+	static FootBallFragment football(HomeFragmentActivity home) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		click(home.findViewById(R.id.home_grid), 5); // 竞彩足球
+		loaded(before);
+		return (FootBallFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	static View row(GuessBallFragment f, int group, int child) {
+		return f.expandableList.getExpandableListAdapter().getChildView(group, child, false, null, f.expandableList);
+	}
+
+	/** Picks a play in the method popup: grid R.id.pass_grid or R.id.single_grid. */
+	static void play(GuessBallFragment f, int grid, int pos) {
+		f.getView().findViewById(R.id.football_linearlayout_method).performClick();
+		click(popup().findViewById(grid), pos);
+	}
+
+	@Test
+	public void matchesByDateInEachPlay() throws Exception {
+		Lottery.login("demo", "123456");
+		HomeFragmentActivity home = start(HomeFragmentActivity.class);
+		FootBallFragment f = football(home);
+		ExpandableListAdapter a = f.expandableList.getExpandableListAdapter();
+		assertTrue(a.getGroupCount() >= 2);
+		FootBall first = (FootBall) a.getChild(0, 0);
+		String day = text(a.getGroupView(0, true, null, f.expandableList), R.id.football_saishi_time);
+		assertEquals(f.group[0] + "   共" + a.getChildrenCount(0) + "场比赛可以投注", day);
+		assertEquals("混合过关", text(f.getView(), R.id.football_textview_method));
+		assertEquals("选择注码", text(row(f, 0, 0), R.id.select_zhuma_text));
+
+		play(f, R.id.pass_grid, 1);
+		assertEquals("胜平负", text(f.getView(), R.id.football_textview_method));
+		assertEquals("主胜" + first.getSpf1().getWinLPC(), text(row(f, 0, 0), R.id.spf_win));
+		row(f, 0, 0).findViewById(R.id.spf_win).performClick();
+		row(f, 0, 1).findViewById(R.id.spf_lose).performClick();
+		assertEquals("已选择2场", text(f.getView(), R.id.football_select_info));
+		row(f, 0, 1).findViewById(R.id.spf_lose).performClick();
+		assertEquals("已选择1场", text(f.getView(), R.id.football_select_info));
+
+		play(f, R.id.pass_grid, 2);
+		assertEquals(String.valueOf(first.getSpf2().getRang()), text(row(f, 0, 0), R.id.rang_count));
+		assertEquals("主胜" + first.getSpf2().getWinLPC(), text(row(f, 0, 0), R.id.spf_win));
+		play(f, R.id.pass_grid, 3);
+		AdapterView<?> goals = row(f, 0, 0).findViewById(R.id.item_child_jinqiu_gridview);
+		assertEquals(9, goals.getAdapter().getCount());
+		click(goals, 2);
+		assertEquals("已选择1场", text(f.getView(), R.id.football_select_info));
+		play(f, R.id.pass_grid, 4);
+		assertEquals(10, ((AdapterView<?>) row(f, 0, 0).findViewById(R.id.item_child_half_gridview)).getAdapter().getCount());
+		play(f, R.id.pass_grid, 5);
+		assertEquals("比分", text(f.getView(), R.id.football_textview_method));
+		assertEquals("选择注码", text(row(f, 0, 0), R.id.select_zhuma_text));
+		assertEquals("已选择0场", text(f.getView(), R.id.football_select_info));
+
+		// 清空 drops the picks of the current play only
+		play(f, R.id.pass_grid, 1);
+		f.getView().findViewById(R.id.football_delete).performClick();
+		assertEquals("主胜" + first.getSpf1().getWinLPC(), text(row(f, 0, 0), R.id.spf_win));
+		assertTrue(!first.getSpf1().isWinSelect());
+	}
+
+	@Test
+	public void singleModeAndCompetitionFilter() throws Exception {
+		Lottery.login("demo", "123456");
+		HomeFragmentActivity home = start(HomeFragmentActivity.class);
+		FootBallFragment f = football(home);
+		int all = count(f);
+		play(f, R.id.single_grid, 0);
+		assertEquals("胜平负", text(f.getView(), R.id.football_textview_method));
+		// a new competition choice reloads: single mode lists only the matches open to single bets
+		f.getView().findViewById(R.id.football_linearlayout_saishi).performClick();
+		Dialog before = ShadowDialog.getLatestDialog();
+		click(popup().findViewById(R.id.saishi_grid), 0);
+		loaded(before);
+		assertTrue(count(f) < all);
+		String league = f.saishiName.get(1);
+		f.getView().findViewById(R.id.football_linearlayout_saishi).performClick();
+		before = ShadowDialog.getLatestDialog();
+		click(popup().findViewById(R.id.saishi_grid), 1);
+		loaded(before);
+		assertEquals(league, text(f.getView(), R.id.football_textview_saishi));
+		assertTrue(count(f) > 0);
+		for (int g = 0; g < f.childs.size(); g++) {
+			for (int c = 0; c < f.childs.get(g).size(); c++) {
+				assertEquals(league, text(row(f, g, c), R.id.child_saishi_type_text));
+			}
+		}
+	}
+
+	static int count(GuessBallFragment f) {
+		int n = 0;
+		for (int g = 0; g < f.expandableList.getExpandableListAdapter().getGroupCount(); g++) {
+			n += f.expandableList.getExpandableListAdapter().getChildrenCount(g);
+		}
+		return n;
+	}
+
+	@Test
+	public void mixAndScoreDialogs() throws Exception {
+		Lottery.login("demo", "123456");
+		HomeFragmentActivity home = start(HomeFragmentActivity.class);
+		FootBallFragment f = football(home);
+		row(f, 0, 0).findViewById(R.id.hunhe_quanchang).performClick();
+		assertTrue(f.mixDialog.isShowing());
+		f.mixview.findViewById(R.id.mix_spf_win).performClick();
+		click(f.mixview.findViewById(R.id.mix_win_gridview), 0);
+		f.mixview.findViewById(R.id.method_mix_title_ok).performClick();
+		assertEquals("主胜|1:0", text(row(f, 0, 0), R.id.select_zhuma_text));
+		assertEquals("已选择1场", text(f.getView(), R.id.football_select_info));
+		// cancel keeps nothing of what was tapped
+		row(f, 0, 1).findViewById(R.id.hunhe_quanchang).performClick();
+		f.mixview.findViewById(R.id.mix_spf_lose).performClick();
+		f.mixview.findViewById(R.id.method_mix_title_cancel).performClick();
+		assertEquals("选择注码", text(row(f, 0, 1), R.id.select_zhuma_text));
+
+		play(f, R.id.pass_grid, 5);
+		row(f, 0, 1).findViewById(R.id.hunhe_quanchang).performClick();
+		assertTrue(f.scroeDialog.isShowing());
+		click(f.scoreview.findViewById(R.id.score_ping_gridview), 1);
+		click(f.scoreview.findViewById(R.id.score_lose_gridview), 0);
+		f.scoreview.findViewById(R.id.method_score_title_ok).performClick();
+		assertEquals("1:1|0:1", text(row(f, 0, 1), R.id.select_zhuma_text));
+		assertEquals("已选择1场", text(f.getView(), R.id.football_select_info));
+	}
+
+	@Test
+	public void basketballPlays() throws Exception {
+		Lottery.login("demo", "123456");
+		HomeFragmentActivity home = start(HomeFragmentActivity.class);
+		click(home.findViewById(R.id.home_grid), 7); // the 竞彩篮球 tile opens nothing
+		assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+
+		// created as HomeFragment creates the football screen
+		BasketballFragment f = new BasketballFragment();
+		Dialog before = ShadowDialog.getLatestDialog();
+		UIFragmentManager.getInstance().changeFragment(f, true, null, R.id.content_frame);
+		loaded(before);
+		assertEquals("竞彩篮球", text(f.getView(), R.id.guess_ball_title));
+		BasketBall first = (BasketBall) f.expandableList.getExpandableListAdapter().getChild(0, 0);
+
+		row(f, 0, 0).findViewById(R.id.hunhe_quanchang).performClick();
+		f.mixview.findViewById(R.id.mix_big).performClick();
+		f.mixview.findViewById(R.id.method_mix_title_ok).performClick();
+		assertEquals("大", text(row(f, 0, 0), R.id.select_zhuma_text));
+
+		play(f, R.id.pass_grid, 1);
+		assertEquals("主胜" + first.getSf().getWin(), text(row(f, 0, 0), R.id.spf_win));
+		row(f, 0, 0).findViewById(R.id.spf_win).performClick();
+		assertEquals("已选择1场", text(f.getView(), R.id.football_select_info));
+
+		play(f, R.id.single_grid, 1);
+		assertEquals("让分胜负", text(f.getView(), R.id.football_textview_method));
+		assertEquals(first.getRfsf().getLetScore(), text(row(f, 0, 0), R.id.rang_count));
+		assertEquals("主负" + first.getRfsf().getLose(), text(row(f, 0, 0), R.id.spf_lose));
+
+		play(f, R.id.pass_grid, 3);
+		row(f, 0, 0).findViewById(R.id.hunhe_quanchang).performClick();
+		click(f.scoreview.findViewById(R.id.scroewin_gridview), 1);
+		f.scoreview.findViewById(R.id.method_score_title_ok).performClick();
+		assertEquals("主胜6-10", text(row(f, 0, 0), R.id.select_zhuma_text));
+
+		play(f, R.id.pass_grid, 4);
+		assertEquals("大" + first.getDx().getBig(), text(row(f, 0, 0), R.id.bs_big));
+		assertEquals(first.getDx().getLetScore(), text(row(f, 0, 0), R.id.score_total));
+	}
+}

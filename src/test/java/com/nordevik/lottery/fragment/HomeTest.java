@@ -1,0 +1,90 @@
+package com.nordevik.lottery.fragment;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lornera.electricity.R;
+import com.nordevik.lottery.GlobalParams;
+import com.nordevik.lottery.activity.AccountTestBase;
+import com.nordevik.lottery.activity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The lottery home: game grid with countdowns, banner, service line, games, menu, leaving. */
+public class HomeTest extends AccountTestBase {
+
+	private static String countdown(GridView grid, int cell) {
+		return ((TextView) grid.getChildAt(cell).findViewById(R.id.home2_lottery_countdown)).getText().toString();
+	}
+
+	@Test
+	public void homeShowsTheGamesCountdownsBannerServiceLineAndMenu() {
+		HomeFragmentActivity home = home(login("demo", "123456"));
+		GridView grid = home.findViewById(R.id.home_grid);
+		assertEquals(10, grid.getAdapter().getCount());
+		// 双色球 (cell 4) has no countdown of its own until the server's answer came
+		waitUntil("countdowns", () -> countdown(grid, 4).matches("截止: \\d\\d:\\d\\d:\\d\\d"));
+		assertTrue(countdown(grid, 0), countdown(grid, 0).matches("截止: 00:0[0-4]:\\d\\d"));
+		waitToast("您的网络不给力");
+
+		click(home, R.id.ll_home_main_call);
+		Intent dial = next(home);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:400-0000000", dial.getDataString());
+
+		click(home, R.id.rl_home_main_user_info);
+		assertTrue(GlobalParams.SLIDINGMENU.isMenuShowing());
+	}
+
+	@Test
+	public void aGameOpensFromTheGridButBasketballAndDaletouAreToCome() {
+		// the host plays no sound: the games' shake sound is a known medium with no content
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lornera.electricity/" + R.raw.shake),
+				new ShadowMediaPlayer.MediaInfo());
+		HomeFragmentActivity home = home(login("demo", "123456"));
+		GridView grid = home.findViewById(R.id.home_grid);
+		grid.performItemClick(null, 1, 1);
+		home.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ElevenFragment2);
+		waitUntil("11选5 issue", () -> text(home, R.id.tv_happy_ten_main_issue).startsWith("第"));
+		home.onBackPressed();
+		home.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+		for (int toCome : new int[] { 7, 9 }) {
+			ShadowToast.reset();
+			grid.performItemClick(null, toCome, toCome);
+			assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+			assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+		}
+	}
+
+	@Test
+	public void backLeavesTheLotteryLoggingOutWhoeverIsLoggedIn() {
+		start(LoginActivity.class, new Intent().putExtra("from", "注销"));
+		GlobalParams.USERNAME = null; // as after a logout
+		HomeFragmentActivity anonymous = home(null);
+		click(anonymous, R.id.back_btn);
+		assertTrue(anonymous.isFinishing());
+
+		HomeFragmentActivity home = home(login("demo", "123456"));
+		click(home, R.id.back_btn);
+		waitUntil("logged out and left", home::isFinishing); // only once the logout is answered
+
+		HomeFragmentActivity again = home(login("demo", "123456"));
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		waitToast("再按一次离开娱彩票");
+		assertFalse(again.isFinishing());
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(again.isFinishing());
+	}
+}
