@@ -9,8 +9,7 @@ import org.junit.Test;
 
 import standin.LotteryServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /** Forgotten, changed password; changed phone; completed winner's details. */
 public class AccountTest extends AccountTestBase {

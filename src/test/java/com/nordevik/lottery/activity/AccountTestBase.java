@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.lornera.electricity.R;
 import com.lornera.electricity.host.AppTest;
-
 import com.nordevik.lottery.fragment.HomeFragmentActivity;
 
 import org.junit.Before;
@@ -18,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import static org.junit.Assert.assertEquals;
-
 import standin.LotteryServer;
+
+import static org.junit.Assert.assertEquals;
 
 /** Steps of the lottery account screens shared by the account, bank, home and menu tests. */
 public abstract class AccountTestBase extends AppTest {

@@ -6,19 +6,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lornera.electricity.R;
+import com.nordevik.lottery.domain.Bank;
 import com.nordevik.lottery.fragment.HomeFragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Binding a bank card (bank, province and city pickers) and withdrawing. */
 public class BankTest extends AccountTestBase {
 
-	/** Opens the picker the view starts, taps the row showing the text and hands its answer back. */
+	/** Opens the picker the view starts, taps the row of that bank or place and hands its answer back. */
 	private static void pick(Activity a, int view, Class<? extends Activity> picker, int list, String row) {
 		click(a, view);
 		ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
@@ -26,14 +26,10 @@ public class BankTest extends AccountTestBase {
 		Activity p = start(picker, asked.intent);
 		ListView lv = p.findViewById(list);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			TextView t = (TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_item_provinces);
-			if (row.equals(t != null ? t.getText().toString() : null)) {
+			Object item = lv.getAdapter().getItem(i);
+			if (row.equals(item instanceof Bank ? ((Bank) item).getBankName() : item)) {
 				lv.performItemClick(null, i, i);
 			}
-		}
-		if (picker == SelectBank.class) {
-			type(p, R.id.et_binding_bank_bank_search, row);
-			lv.performItemClick(null, 0, 0);
 		}
 		shadowOf(a).receiveResult(asked.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
 	}

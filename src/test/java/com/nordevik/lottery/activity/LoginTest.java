@@ -8,9 +8,7 @@ import com.nordevik.lottery.fragment.HomeFragmentActivity;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 public class LoginTest extends AccountTestBase {
 

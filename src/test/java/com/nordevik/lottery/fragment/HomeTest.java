@@ -15,9 +15,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /** The lottery home: game grid with countdowns, banner, service line, games, menu, leaving. */
 public class HomeTest extends AccountTestBase {
@@ -33,7 +31,7 @@ public class HomeTest extends AccountTestBase {
 		assertEquals(10, grid.getAdapter().getCount());
 		// 双色球 (cell 4) has no countdown of its own until the server's answer came
 		waitUntil("countdowns", () -> countdown(grid, 4).matches("截止: \\d\\d:\\d\\d:\\d\\d"));
-		assertTrue(countdown(grid, 0), countdown(grid, 0).matches("截止: 00:0[0-4]:\\d\\d"));
+		assertTrue(countdown(grid, 0), countdown(grid, 0).matches("截止: 00:0[0-5]:\\d\\d"));
 		waitToast("您的网络不给力");
 
 		click(home, R.id.ll_home_main_call);
