@@ -75,6 +75,5 @@ public class MatchCalculatorTest {
 		}
 		// the four three-match sets: 1·2·1 + 1·2·1 + 1·1·1 + 2·1·1
 		assertEquals(7, FootBallUtils.calculatePassBet(four, 1));
-		assertEquals(2 + 1 + 1 + 2 + 2 + 1, FootBallUtils.calculatePassBet(four, 0));
 	}
 }

@@ -24,6 +24,11 @@ public class HomeTest extends AccountTestBase {
 		return ((TextView) grid.getChildAt(cell).findViewById(R.id.home2_lottery_countdown)).getText().toString();
 	}
 
+	private static Object shown(HomeFragmentActivity home) {
+		home.getSupportFragmentManager().executePendingTransactions();
+		return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
 	@Test
 	public void homeShowsTheGamesCountdownsBannerServiceLineAndMenu() {
 		HomeFragmentActivity home = home(login("demo", "123456"));
@@ -51,17 +56,15 @@ public class HomeTest extends AccountTestBase {
 		HomeFragmentActivity home = home(login("demo", "123456"));
 		GridView grid = home.findViewById(R.id.home_grid);
 		grid.performItemClick(null, 1, 1);
-		home.getSupportFragmentManager().executePendingTransactions();
-		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ElevenFragment2);
+		assertTrue(shown(home) instanceof ElevenFragment2);
 		waitUntil("11选5 issue", () -> text(home, R.id.tv_happy_ten_main_issue).startsWith("第"));
 		home.onBackPressed();
-		home.getSupportFragmentManager().executePendingTransactions();
-		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+		assertTrue(shown(home) instanceof HomeFragment);
 		for (int toCome : new int[] { 7, 9 }) {
 			ShadowToast.reset();
 			grid.performItemClick(null, toCome, toCome);
 			assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
-			assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
+			assertTrue(shown(home) instanceof HomeFragment);
 		}
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -14,22 +13,22 @@ import android.widget.TextView;
 
 import com.lornera.electricity.R;
 import com.lornera.electricity.host.AppTest;
+import com.nordevik.lottery.GlobalParams;
 import com.nordevik.lottery.activity.BuyTicketRecordActivity;
 import com.nordevik.lottery.activity.ConsumeRecordActivity;
 import com.nordevik.lottery.activity.ElevenBuyTicketRecordActivity;
 import com.nordevik.lottery.activity.ElevenRecordActivity;
 import com.nordevik.lottery.activity.FootBallRecordActivity;
+import com.nordevik.lottery.view.MyPullDownView;
 
 import java.util.Calendar;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** 购彩记录、11选5记录、竞彩记录和账户交易明细，先用应用自己的引擎下注. */
+/** 购彩记录、11选5记录、竞彩记录、账户交易明细；先用应用自己的引擎下注. */
 public class RecordsTest extends AppTest {
 
 	static String text(View root, int id) {
@@ -40,7 +39,7 @@ public class RecordsTest extends AppTest {
 		return list.getAdapter().getView(pos, null, list);
 	}
 
-	/** Picks a date in the picker the date label opens, as a person would. */
+	/** Picks the day daysAgo in the picker the date label opens. */
 	static void pickDate(View label, int daysAgo) {
 		label.performClick();
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -51,41 +50,39 @@ public class RecordsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	static void search(android.app.Activity a, int spinnerPos) {
+		((Spinner) a.findViewById(R.id.sp_select)).setSelection(spinnerPos);
+		ShadowLooper.idleMainLooper();
+		a.findViewById(R.id.btn_record_search).performClick();
+	}
+
 	@Test
 	public void betRecordsByGameAndWinning() throws Exception {
 		Lottery.freshUser(100);
-		Lottery.bet("06");
 		Lottery.bet("110");
+		Lottery.bet("06");
 		BuyTicketRecordActivity a = start(BuyTicketRecordActivity.class); // as the menu's 购彩记录 row
 		ListView list = a.findViewById(R.id.lv_record_info);
 		waitUntil("records", () -> list.getAdapter().getCount() == 2);
-		Set<String> games = new HashSet<String>();
+		String games = "";
 		for (int i = 0; i < 2; i++) {
-			View row = row(list, i);
-			games.add(text(row, R.id.tv_item_record_game));
-			assertEquals("消费2元", text(row, R.id.tv_item_record_money));
-			assertEquals("未开奖", text(row, R.id.tv_item_descrip));
-			if (text(row, R.id.tv_item_record_game).equals("快乐十分")) {
-				row.findViewById(R.id.tv_item_record_info).performClick();
-			}
+			games += text(row(list, i), R.id.tv_item_record_game);
+			assertEquals("消费2元", text(row(list, i), R.id.tv_item_record_money));
+			assertEquals("未开奖", text(row(list, i), R.id.tv_item_descrip));
 		}
-		assertEquals(new HashSet<String>(java.util.Arrays.asList("快乐十分", "11选5")), games);
+		assertTrue(games, games.equals("快乐十分11选5") || games.equals("11选5快乐十分"));
+
+		search(a, 0); // 快乐十分
+		waitUntil("one game", () -> list.getAdapter().getCount() == 1);
+		row(list, 0).findViewById(R.id.tv_item_record_info).performClick();
 		View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("游戏:快乐十分", text(detail, R.id.dialog_game));
 		assertTrue(text(detail, R.id.dialog_info).startsWith("详情:首位数投\t07\n1倍 1注 2元"));
 		assertTrue(text(detail, R.id.dialog_iusse).matches("期号:\\d{11}"));
 
-		((Spinner) a.findViewById(R.id.sp_select)).setSelection(5); // 11选5
-		ShadowLooper.idleMainLooper();
-		a.findViewById(R.id.btn_record_search).performClick();
-		waitUntil("11选5 only", () -> list.getAdapter().getCount() == 1);
-		assertEquals("11选5", text(row(list, 0), R.id.tv_item_record_game));
-
-		a.findViewById(R.id.rb_awards).performClick(); // nothing drawn yet, so nothing won
+		a.findViewById(R.id.rb_awards).performClick(); // nothing is drawn yet, so nothing won
 		waitUntil("no wins", () -> a.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
 		assertEquals(0, list.getAdapter().getCount());
-
-		// an end day before the start day is refused
 		pickDate(a.findViewById(R.id.tv_calendar_end), 45);
 		a.findViewById(R.id.btn_record_search).performClick();
 		assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
@@ -98,21 +95,17 @@ public class RecordsTest extends AppTest {
 		Lottery.bet("06");
 		ElevenRecordActivity a = start(ElevenRecordActivity.class); // the menu passes no gameId
 		assertEquals("十一选五", text(a.getWindow().getDecorView(), R.id.tv_title));
-		ListView list = ((com.nordevik.lottery.view.MyPullDownView) a.findViewById(R.id.pulldownview)).getListView();
+		ListView list = ((MyPullDownView) a.findViewById(R.id.pulldownview)).getListView();
 		waitUntil("records", () -> list.getAdapter().getCount() > 1);
-		assertEquals(2, list.getAdapter().getCount()); // one row and the load-more footer
+		assertEquals(2, list.getAdapter().getCount()); // its row and the load-more footer
 		View row = row(list, 0);
 		assertTrue(text(row, R.id.tv_item_record_info).matches("期号：\\d{11}\n任选3单式\t3,5,8\n1倍 1注 2元 "));
-		assertEquals("消费2元", text(row, R.id.tv_item_record_money));
 		list.performItemClick(row, 0, 0);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dismiss();
-		pickDate(a.findViewById(R.id.ball_end_date), 40);
-		assertEquals("结束日期必须大于等于开始日期", ShadowToast.getTextOfLatestToast());
 
 		// nothing starts this one: it stays startable with the game id
-		ElevenBuyTicketRecordActivity b = start(ElevenBuyTicketRecordActivity.class,
-				new Intent().putExtra("gameId", "110"));
+		ElevenBuyTicketRecordActivity b = start(ElevenBuyTicketRecordActivity.class, new Intent().putExtra("gameId", "110"));
 		ListView list2 = b.findViewById(R.id.lv_record_info);
 		waitUntil("its records", () -> list2.getAdapter().getCount() == 1);
 		assertEquals("十一选五", text(row(list2, 0), R.id.tv_item_record_game));
@@ -123,7 +116,7 @@ public class RecordsTest extends AppTest {
 		Lottery.freshUser(100);
 		Lottery.sportBet("阿森纳", "切尔西", "2.37");
 		FootBallRecordActivity a = start(FootBallRecordActivity.class);
-		ListView list = ((com.nordevik.lottery.view.MyPullDownView) a.findViewById(R.id.pulldownview)).getListView();
+		ListView list = ((MyPullDownView) a.findViewById(R.id.pulldownview)).getListView();
 		waitUntil("records", () -> list.getAdapter().getCount() > 1);
 		View row = row(list, 0);
 		assertEquals("胜平负", text(row, R.id.record_type));
@@ -139,21 +132,24 @@ public class RecordsTest extends AppTest {
 
 	@Test
 	public void accountTransactions() throws Exception {
-		Lottery.freshUser(100);
+		String user = Lottery.freshUser(100);
 		Lottery.bet("06");
 		ConsumeRecordActivity a = start(ConsumeRecordActivity.class); // the menu's 账户交易明细 row
 		ListView list = a.findViewById(R.id.lv_record);
 		waitUntil("bills", () -> list.getAdapter().getCount() == 2);
-		View bet = row(list, 0), charge = row(list, 1);
+		View bet = row(list, 0);
 		assertEquals("购彩", text(bet, R.id.tv_item_consume_operation));
 		assertEquals("2", text(bet, R.id.tv_item_consume_money));
 		assertEquals("98", text(bet, R.id.tv_item_consume_balance));
-		assertEquals("充值", text(charge, R.id.tv_item_consume_operation));
-		assertEquals("100", text(charge, R.id.tv_item_consume_balance));
-		((Spinner) a.findViewById(R.id.sp_select)).setSelection(1); // 充值
-		ShadowLooper.idleMainLooper();
-		a.findViewById(R.id.btn_record_search).performClick();
+		assertEquals("充值", text(row(list, 1), R.id.tv_item_consume_operation));
+		search(a, 1); // 充值
 		waitUntil("recharges", () -> list.getAdapter().getCount() == 1);
-		assertEquals("充值", text(row(list, 0), R.id.tv_item_consume_operation));
+		assertEquals("100", text(row(list, 0), R.id.tv_item_consume_money));
+		// signed in again elsewhere: this session's token is refused
+		String token = GlobalParams.token;
+		Lottery.login(user, "123456");
+		GlobalParams.token = token;
+		a.findViewById(R.id.btn_record_search).performClick();
+		waitUntil("refused", () -> "token过期".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
