@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.StandIns;
 
@@ -42,6 +44,8 @@ public class AppStart {
 	@BeforeClass
 	public static void servers() throws Exception {
 		StandIns.start(0);
+		// the host decodes no audio: each medium (the games' shake sound) gets a length, as on a device
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
 	@Test

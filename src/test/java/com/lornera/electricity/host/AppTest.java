@@ -6,12 +6,15 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.StandIns;
 
@@ -29,6 +32,12 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void servers() throws Exception {
 		StandIns.start(0);
+	}
+
+	/** The host decodes no audio: each medium (the games' shake sound) gets a length, as a device's MediaPlayer would. */
+	@Before
+	public void media() {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
 	/** Runs the main looper (and its delayed messages) until the condition holds, for up to 15 s. */

@@ -11,9 +11,7 @@ import com.nordevik.lottery.activity.AccountTestBase;
 import com.nordevik.lottery.activity.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.*;
 
@@ -50,9 +48,6 @@ public class HomeTest extends AccountTestBase {
 
 	@Test
 	public void aGameOpensFromTheGridButBasketballAndDaletouAreToCome() {
-		// the host plays no sound: the games' shake sound is a known medium with no content
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lornera.electricity/" + R.raw.shake),
-				new ShadowMediaPlayer.MediaInfo());
 		HomeFragmentActivity home = home(login("demo", "123456"));
 		GridView grid = home.findViewById(R.id.home_grid);
 		grid.performItemClick(null, 1, 1);

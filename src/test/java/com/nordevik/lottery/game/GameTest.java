@@ -22,12 +22,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,12 +32,6 @@ import static org.junit.Assert.assertEquals;
 public abstract class GameTest extends AppTest {
 
 	protected HomeFragmentActivity home;
-
-	@Before
-	public void shakeSound() {
-		// the host decodes no audio: give the shake sound a length, as a device's MediaPlayer.create would
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
-	}
 
 	/** A fresh account holding money yuan (the server's recharge call), logged in on LoginActivity. */
 	protected void login(long money) throws Exception {
