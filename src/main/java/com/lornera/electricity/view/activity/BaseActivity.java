@@ -11,6 +11,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.LinkedHashMap;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.nordevik.lottery.net.NetUtil;
@@ -18,6 +20,11 @@ import com.nordevik.lottery.util.PromptManager;
 import com.lornera.electricity.R;
 import com.lornera.electricity.view.custom.CustomDialog;
 import com.lornera.elementlib.common.LogTool;
+import com.lornera.elementlib.domain.RequestBean;
+import com.lornera.elementlib.control.listener.DataCallback;
+import com.lornera.elementlib.common.ElementNetUtil;
+import com.lornera.electricity.domain.GetVerifyCodeParserBean;
+import com.lornera.electricity.common.Utility;
 import com.lornera.elementlib.control.listener.NetConnectListener;
 import com.lornera.elementlib.control.listener.ProgressDialogListener;
 import com.lornera.elementlib.model.ServerDataManager;
@@ -280,4 +287,42 @@ public abstract class BaseActivity extends ElementActivity implements OnClickLis
 		JPushInterface.onPause(this);
 	}
 
+	/**
+	 * 获取短信验证码（注册、找回密码）
+	 */
+	protected void getVerifyCode(String telephone) {
+		try {
+			RequestBean requestBean = new RequestBean();
+			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
+			map.put("telephone", telephone);
+			requestBean.setRequestDataMap(map);
+			requestBean.setContext(this);
+			requestBean.setRequestUrl("getVerifyCode");
+			requestBean.setParseClass(GetVerifyCodeParserBean.class);
+
+			serverDataManager.getDataFromServerHttpGet(requestBean,
+					new DataCallback<GetVerifyCodeParserBean>() {
+
+						@Override
+						public void processData(GetVerifyCodeParserBean tParserBean,
+								String result, boolean isLoadedFromCache) {
+							if (tParserBean != null) {
+								if ("0".equals(tParserBean.getErrorCode())) {
+									if (tParserBean.getContent() != null
+											&& Utility.isNotNull(tParserBean.getContent().getJSESSIONID())) {
+										ElementNetUtil.setCookie(tParserBean.getContent().getJSESSIONID());
+									}
+									showToastShort("验证码已发送");
+								} else {
+									showToastShort(tParserBean.getErrorMessage());
+								}
+							} else {
+								showToastShort("服务器错误");
+							}
+						}
+					}, false);
+		} catch (Exception e) {
+			LogTool.e(TAG, e);
+		}
+	}
 }

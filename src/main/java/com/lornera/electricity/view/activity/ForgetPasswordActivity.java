@@ -7,8 +7,6 @@ import android.widget.EditText;
 import com.lornera.electricity.R;
 import com.lornera.electricity.common.Utility;
 import com.lornera.electricity.domain.FindPasswordBean;
-import com.lornera.electricity.domain.GetVerifyCodeParserBean;
-import com.lornera.elementlib.common.ElementNetUtil;
 import com.lornera.elementlib.common.LogTool;
 import com.lornera.elementlib.control.listener.DataCallback;
 import com.lornera.elementlib.domain.RequestBean;
@@ -51,7 +49,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_get_verification_code:
 			if (validatePhone()) {
-				getVerifyCode();
+				getVerifyCode(et_phonenum.getText().toString());
 			}
 			break;
 		case R.id.btn_submit:
@@ -92,42 +90,6 @@ public class ForgetPasswordActivity extends BaseActivity {
 			return false;
 		}
 		return true;
-	}
-
-	private void getVerifyCode() {
-		try {
-			RequestBean requestBean = new RequestBean();
-			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
-			map.put("telephone", et_phonenum.getText().toString());
-			requestBean.setRequestDataMap(map);
-			requestBean.setContext(this);
-			requestBean.setRequestUrl("getVerifyCode");
-			requestBean.setParseClass(GetVerifyCodeParserBean.class);
-
-			serverDataManager.getDataFromServerHttpGet(requestBean,
-					new DataCallback<GetVerifyCodeParserBean>() {
-
-						@Override
-						public void processData(GetVerifyCodeParserBean tParserBean,
-								String result, boolean isLoadedFromCache) {
-							if (tParserBean != null) {
-								if ("0".equals(tParserBean.getErrorCode())) {
-									if (tParserBean.getContent() != null
-											&& Utility.isNotNull(tParserBean.getContent().getJSESSIONID())) {
-										ElementNetUtil.setCookie(tParserBean.getContent().getJSESSIONID());
-									}
-									showToastShort("验证码已发送");
-								} else {
-									showToastShort(tParserBean.getErrorMessage());
-								}
-							} else {
-								showToastShort("服务器错误");
-							}
-						}
-					}, false);
-		} catch (Exception e) {
-			LogTool.e(TAG, e);
-		}
 	}
 
 	private void findPassword() {

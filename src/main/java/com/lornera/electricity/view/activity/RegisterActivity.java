@@ -7,9 +7,7 @@ import android.widget.EditText;
 import com.lornera.electricity.R;
 import com.lornera.electricity.common.IdcardUtil;
 import com.lornera.electricity.common.Utility;
-import com.lornera.electricity.domain.GetVerifyCodeParserBean;
 import com.lornera.electricity.domain.RegisterParserBean;
-import com.lornera.elementlib.common.ElementNetUtil;
 import com.lornera.elementlib.common.LogTool;
 import com.lornera.elementlib.control.listener.DataCallback;
 import com.lornera.elementlib.domain.RequestBean;
@@ -60,7 +58,7 @@ public class RegisterActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_get_verification_code:
 			if (validatePhone()) {
-				getVerifyCode();
+				getVerifyCode(et_phonenum.getText().toString());
 			}
 			break;
 		case R.id.btn_register:
@@ -124,41 +122,6 @@ public class RegisterActivity extends BaseActivity {
 	/**
 	 * 获取短信验证码，返回的会话ID随后续的注册请求一起发送
 	 */
-	private void getVerifyCode() {
-		try {
-			RequestBean requestBean = new RequestBean();
-			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
-			map.put("telephone", et_phonenum.getText().toString());
-			requestBean.setRequestDataMap(map);
-			requestBean.setContext(this);
-			requestBean.setRequestUrl("getVerifyCode");
-			requestBean.setParseClass(GetVerifyCodeParserBean.class);
-
-			serverDataManager.getDataFromServerHttpGet(requestBean,
-					new DataCallback<GetVerifyCodeParserBean>() {
-
-						@Override
-						public void processData(GetVerifyCodeParserBean tParserBean,
-								String result, boolean isLoadedFromCache) {
-							if (tParserBean != null) {
-								if ("0".equals(tParserBean.getErrorCode())) {
-									if (tParserBean.getContent() != null
-											&& Utility.isNotNull(tParserBean.getContent().getJSESSIONID())) {
-										ElementNetUtil.setCookie(tParserBean.getContent().getJSESSIONID());
-									}
-									showToastShort("验证码已发送");
-								} else {
-									showToastShort(tParserBean.getErrorMessage());
-								}
-							} else {
-								showToastShort("服务器错误");
-							}
-						}
-					}, false);
-		} catch (Exception e) {
-			LogTool.e(TAG, e);
-		}
-	}
 
 	private void register() {
 		try {
