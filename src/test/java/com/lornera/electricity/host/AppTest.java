@@ -5,6 +5,8 @@ import android.app.Application.ActivityLifecycleCallbacks;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -94,6 +96,14 @@ public abstract class AppTest {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+		// Windows are taken down, so an answer that comes in late changes no window the next test would draw.
+		for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+			try {
+				WindowManagerGlobal.getInstance().removeView(window, true);
+			} catch (RuntimeException e) {
+				// already gone
+			}
+		}
 	}
 
 	/** Runs the main looper (and its delayed messages) until the condition holds, for up to 15 s. */
