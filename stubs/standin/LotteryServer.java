@@ -40,7 +40,6 @@ import com.sun.net.httpserver.HttpHandler;
  */
 public class LotteryServer implements HttpHandler {
 
-	private static final String VERSION = "1.0";
 	private static final long CODE_LIFE = 10 * 60 * 1000L;
 
 	/**
@@ -354,9 +353,11 @@ public class LotteryServer implements HttpHandler {
 		return u;
 	}
 
+	/** The release the server offers: the system property standin.lottery.version, default 1.0 (the app's own). */
 	private static Object version(JSONObject b) {
+		String release = System.getProperty("standin.lottery.version", "1.0");
 		String[] sent = String.valueOf(b.getString("versionNum")).split("\\.");
-		String[] now = VERSION.split("\\.");
+		String[] now = release.split("\\.");
 		int cmp = 0;
 		for (int i = 0; cmp == 0 && i < Math.max(sent.length, now.length); i++) {
 			cmp = Integer.compare(i < sent.length && sent[i].matches("\\d+") ? Integer.parseInt(sent[i]) : 0,
@@ -364,8 +365,8 @@ public class LotteryServer implements HttpHandler {
 		}
 		JSONObject v = new JSONObject(true);
 		v.put("needUpdate", cmp < 0);
-		v.put("updateLink", "http://app2.lottery.example:8108/download/lottery-" + VERSION + ".apk");
-		v.put("version", VERSION);
+		v.put("updateLink", "http://app2.lottery.example:8108/download/lottery-" + release + ".apk");
+		v.put("version", release);
 		return v;
 	}
 
@@ -686,8 +687,8 @@ public class LotteryServer implements HttpHandler {
 
 	/**
 	 * Interface_invest: investList (tickets with curIssue and the follow-up issues in continuous) or
-	 * investCart (tickets for body.issue and, with baseNum over 1, the issues after it, each issue
-	 * costing the ticket's money). One order per flowCode; an order whose planId names a paid
+	 * investCart (tickets for body.issue and, with baseNum over 1, the issues after it; the order costs
+	 * each ticket's money times its issues). One order per flowCode; an order whose planId names a paid
 	 * continuous plan is part of that plan and costs nothing more.
 	 */
 	private Object invest(Account a, JSONObject b, long now) {
@@ -708,7 +709,7 @@ public class LotteryServer implements HttpHandler {
 			}
 		} else {
 			List<Bet> bets = new ArrayList<Bet>();
-			long chase = 0;
+			long cost = 0;
 			for (int i = 0; i < tickets.size(); i++) {
 				JSONObject t = tickets.getJSONObject(i);
 				List<String> issues = new ArrayList<String>();
@@ -724,11 +725,11 @@ public class LotteryServer implements HttpHandler {
 				Bet bet = bet(g, t, issues, flowCode + "-" + (i + 1), now);
 				bet.money = t.getLongValue("money");
 				bet.cost = bet.money;
-				chase += cart ? bet.money * (issues.size() - 1) : 0; // total covers the first issue
+				cost += bet.money * issues.size();
 				bets.add(bet);
 				ids.add(bet.ticketId);
 			}
-			pay(a, b.getLongValue("total") + chase, now);
+			pay(a, cart ? cost : b.getLongValue("total"), now);
 			a.bets.addAll(bets);
 		}
 		JSONObject out = new JSONObject();
@@ -967,11 +968,12 @@ public class LotteryServer implements HttpHandler {
 		return out;
 	}
 
+	/** The user's rewards on the issue; K520 (the scratch card) counts that issue in whichever games were bet on. */
 	private Object rewardsByIssue(Account a, JSONObject b, long now) {
 		String g = game(b), issue = need(b, "issueNum");
 		long rewards = 0;
 		for (Bet bet : a.bets) {
-			for (int i = 0; bet.gameId.equals(g) && i < bet.issues.length; i++) {
+			for (int i = 0; (g.equals("K520") || bet.gameId.equals(g)) && i < bet.issues.length; i++) {
 				if (bet.issues[i].equals(issue) && bet.rewards[i] > 0) {
 					rewards += bet.rewards[i];
 				}

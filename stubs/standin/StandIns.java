@@ -11,15 +11,15 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the servers the app talks to (the utility payment server at ele.example, the lottery
- * servers app.lottery.example / app2.lottery.example and the football odds service at 203.0.113.5),
- * none of which can be had. One loopback HTTP server takes every request as the app's HTTP proxy
+ * servers app.lottery.example / app2.lottery.example, the football odds service at 203.0.113.5 and the
+ * lottery home's ad pictures at ad.images.example), none of which can be had. One loopback HTTP server takes every request as the app's HTTP proxy
  * (the JVM's http.proxyHost/http.proxyPort, set by start()) and hands it on by host.
  */
 public class StandIns implements HttpHandler {
 
 	private static HttpServer server;
 
-	private final HttpHandler utility = new UtilityServer();
+	private final UtilityServer utility = new UtilityServer();
 	private final HttpHandler lottery = new LotteryServer();
 
 	/** Starts the stand-ins on 127.0.0.1 (port 0 = any free port) and points the JVM's proxy at them. */
@@ -42,6 +42,8 @@ public class StandIns implements HttpHandler {
 			utility.handle(exchange);
 		} else if (host.endsWith("lottery.example") || host.equals("203.0.113.5")) {
 			lottery.handle(exchange);
+		} else if (host.equals("ad.images.example")) {
+			utility.picture(exchange);
 		} else {
 			byte[] body = ("no stand-in for " + host).getBytes("UTF-8");
 			exchange.sendResponseHeaders(404, body.length);

@@ -206,6 +206,11 @@ public class UtilityServer implements HttpHandler {
 		}
 	}
 
+	/** The ad picture host (lottery home banner): a plain generated picture per path. */
+	void picture(HttpExchange exchange) throws IOException {
+		send(exchange, "image/png", image(exchange.getRequestURI().getPath()));
+	}
+
 	/** 纯色PNG，颜色由文件名决定 */
 	private synchronized byte[] image(String name) throws IOException {
 		byte[] png = images.get(name);
@@ -253,7 +258,8 @@ public class UtilityServer implements HttpHandler {
 		case "getInformationList":
 			return ok("查询成功", page(informations, p));
 		case "getVersionInfo":
-			return ok("查询成功", Arrays.asList(map("VERSION_NUMBER", "1.0", "VERSION_NAME", "1.0", "VERSION_DESC",
+			String release = System.getProperty("standin.utility.version", "1.0"); // the app's own by default
+			return ok("查询成功", Arrays.asList(map("VERSION_NUMBER", release, "VERSION_NAME", release, "VERSION_DESC",
 					"修复已知问题，提升缴费体验。", "VERSION_URL", MEDIA_SERVER + "/download/electricity.apk", "VERSION_TYPE", 0)));
 		case "cardEncrypt":
 			return cardEncrypt(p);

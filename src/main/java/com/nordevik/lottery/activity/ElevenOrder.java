@@ -262,6 +262,7 @@ public class ElevenOrder extends BaseActivity {
             ticket.setMoney(ticket.getAmount() * 2 * ticket.getBet());
             ticket.setTotal(ticket.getMoney());
             ticket.setNums(FormatNums.formatNum.formatNums("110", ticket));
+            ticket.setBaseNum(ticket.getMultilssues());// 设置追期次数
             investList.add(ticket);
 
         }

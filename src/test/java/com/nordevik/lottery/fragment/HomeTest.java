@@ -1,8 +1,11 @@
 package com.nordevik.lottery.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornera.electricity.R;
@@ -22,6 +25,17 @@ public class HomeTest extends AccountTestBase {
 		return ((TextView) grid.getChildAt(cell).findViewById(R.id.home2_lottery_countdown)).getText().toString();
 	}
 
+	/** Both banner pages show the ad host's 2:1 pictures, not the 8:3 failure picture. */
+	private static boolean bannerShown(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			Drawable d = ((ImageView) pager.getChildAt(i)).getDrawable();
+			if (d == null || Math.abs(d.getIntrinsicWidth() - 2 * d.getIntrinsicHeight()) > 2) {
+				return false;
+			}
+		}
+		return pager.getChildCount() == 2;
+	}
+
 	private static Object shown(HomeFragmentActivity home) {
 		home.getSupportFragmentManager().executePendingTransactions();
 		return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -35,7 +49,8 @@ public class HomeTest extends AccountTestBase {
 		// 双色球 (cell 4) has no countdown of its own until the server's answer came
 		waitUntil("countdowns", () -> countdown(grid, 4).matches("截止: \\d\\d:\\d\\d:\\d\\d"));
 		assertTrue(countdown(grid, 0), countdown(grid, 0).matches("截止: 00:0[0-5]:\\d\\d"));
-		waitToast("您的网络不给力");
+		ViewPager banner = home.findViewById(R.id.viewpager);
+		waitUntil("banner pictures", () -> bannerShown(banner));
 
 		click(home, R.id.ll_home_main_call);
 		Intent dial = next(home);

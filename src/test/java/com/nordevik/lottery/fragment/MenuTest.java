@@ -25,12 +25,10 @@ import com.nordevik.lottery.activity.UserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The sliding menu: the user, balances, rows, recharge, withdraw, logout, new version; its screens. */
 public class MenuTest extends AccountTestBase {
@@ -123,8 +121,7 @@ public class MenuTest extends AccountTestBase {
 
 	@Test
 	public void aNewerVersionIsOfferedAndItsDownloadCheckedBeforeInstalling() {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+		System.setProperty("standin.lottery.version", "1.1"); // the release the stand-in offers
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		GlobalParams.newVersion = null;
 		try {
@@ -132,13 +129,14 @@ public class MenuTest extends AccountTestBase {
 			waitUntil("new version", () -> GlobalParams.newVersion != null);
 			TextView label = (TextView) row(home, 4).findViewById(R.id.version_num);
 			next(home); // the about screen
-			assertEquals("新版本1.0", label.getText().toString());
+			assertEquals("新版本1.1", label.getText().toString());
 			label.performClick();
 			waitUntil("update dialog", () -> dialog() != null && dialog().findViewById(R.id.btn_version_update_positive) != null);
 			dialog().findViewById(R.id.btn_version_update_positive).performClick();
 			waitToast("下载失败"); // what came is no package of this app with its signature
 		} finally {
 			GlobalParams.newVersion = null;
+			System.clearProperty("standin.lottery.version");
 		}
 	}
 

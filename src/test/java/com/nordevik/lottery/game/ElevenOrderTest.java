@@ -48,11 +48,12 @@ public class ElevenOrderTest extends GameTest {
 		click(R.id.eleven_selete_ok);
 		ElevenOrder order = start(ElevenOrder.class, next(home).putExtras(extras));
 		((EditText) order.findViewById(R.id.et_bet)).setText("2");
-		assertEquals("4元", ((TextView) order.findViewById(R.id.tv_money)).getText());
+		((EditText) order.findViewById(R.id.et_continue)).setText("3"); // 追期: this issue and the 2 after it
+		assertEquals("12元", ((TextView) order.findViewById(R.id.tv_money)).getText());
 		whileClosed(() -> ElevenFragment.stopInvest);
 		order.findViewById(R.id.btn_pay).performClick();
 		waitUntil("paid", () -> toast().equals("提交成功，结果请查看投注记录。"));
-		balance(96);
+		balance(88);
 		assertEquals(0, ((ListView) order.findViewById(R.id.lv_eleven_order)).getAdapter().getCount());
 
 		Map<String, Object> p = new HashMap<String, Object>(), b = new HashMap<String, Object>();
@@ -63,6 +64,7 @@ public class ElevenOrderTest extends GameTest {
 		p.put("body", b);
 		List<Ticket> bets = ((GetRecordesByDateEnginImpl) BasicFactory.getFactory().getInstance(GetRecordesByDateEngin.class))
 				.getRecodesByDate(p);
+		assertEquals(2, bets.get(0).getRemainIssues()); // placed on this issue and the 2 after it
 		assertEquals(1, bets.get(0).getTypeId()); // 任选二, not reset to 0
 		assertEquals("3,8", bets.get(0).getNums()); // the 11选5 form, not happy-ten's "03,08"
 

@@ -52,16 +52,25 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void olderAppIsOfferedTheDownload() {
-		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
-		PayCostActivity home = start(PayCostActivity.class);
-		AlertDialog dialog = waitDialog();
-		assertEquals("检测到新版本", shadowOf(dialog).getTitle().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil("download opened", () -> shadowOf(home).peekNextStartedActivity() != null);
-		Intent view = next(home);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("http://ele.example/download/electricity.apk", view.getDataString());
+	public void aNewReleaseIsOfferedForDownloadOnHomeAndHelp() {
+		System.setProperty("standin.utility.version", "1.1"); // the release the stand-in offers
+		try {
+			PayCostActivity home = start(PayCostActivity.class);
+			AlertDialog dialog = waitDialog();
+			assertEquals("检测到新版本", shadowOf(dialog).getTitle().toString());
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitUntil("download opened", () -> shadowOf(home).peekNextStartedActivity() != null);
+			Intent view = next(home);
+			assertEquals(Intent.ACTION_VIEW, view.getAction());
+			assertEquals("http://ele.example/download/electricity.apk", view.getDataString());
+
+			HelpActivity help = start(HelpActivity.class);
+			help.findViewById(R.id.version_lay).performClick();
+			waitUntil("help dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+			assertEquals("检测到新版本，请立即更新", shadowOf(waitDialog()).getMessage().toString());
+		} finally {
+			System.clearProperty("standin.utility.version");
+		}
 	}
 
 	@Test
