@@ -280,6 +280,13 @@ public class ElevenRecordActivity extends com.nordevik.annotation.BaseActivity {
 			detailDialog = builder.create();
 			detailDialog.setView(detialview, 0, 0, 0, 0);
 		}
+		// 填入所点记录：期号、彩种、号码与金额、开奖情况（同列表行）
+		Ticket ticket = data.get(position);
+		holder.detial_date.setText("期号：" + ticket.getIssueNum());
+		holder.detail_method.setText(gameName);
+		holder.detail_info.setText(ticket.toShow(fromGameId, true) + "\n消费" + ticket.getMoney() + "元");
+		holder.detail_state.setText(ticket.isIskaijiang() ? (ticket.getReward() == 0 ? "已开奖 未中奖" : "已开奖 中奖" + ticket.getReward() + "元")
+				: ticket.getRemainIssues() == 0 ? "未开奖" : "追期剩余" + ticket.getRemainIssues());
 		detailDialog.show();
 	}
 

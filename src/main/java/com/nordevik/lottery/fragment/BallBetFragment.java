@@ -384,6 +384,7 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 					// methodName is a prefix of passMethod, so the grid position is also the
 					// passMethod index.
 					passmethodtype = position;
+					N[0] = position + 2;
 					TextView text = (TextView) view
 							.findViewById(R.id.method_item);
 					bet_pass_mode_text.setText(text.getText());

@@ -9,6 +9,7 @@ import static com.nordevik.lottery.ball.FootBallTest.row;
 import static com.nordevik.lottery.ball.FootBallTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -19,6 +20,8 @@ import android.widget.ListView;
 
 import com.lornera.electricity.R;
 import com.lornera.electricity.host.AppTest;
+import com.nordevik.lottery.activity.FootBallRecordActivity;
+import com.nordevik.lottery.view.MyPullDownView;
 import com.nordevik.lottery.domain.FootBall;
 import com.nordevik.lottery.domain.User;
 import com.nordevik.lottery.fragment.BallBetFragment;
@@ -74,50 +77,61 @@ public class BetSlipTest extends AppTest {
 	}
 
 	@Test
-	public void passSlipDeleteMultipleSubmit() throws Exception {
+	public void passSlipDeleteChosenPassModeMultipleSubmit() throws Exception {
 		String user = Lottery.freshUser(100);
 		HomeFragmentActivity home = start(HomeFragmentActivity.class);
 		GuessBallFragment f = open(home, null);
 		play(f, R.id.pass_grid, 1); // 胜平负
-		FootBall a = (FootBall) match(f, 0), b = (FootBall) match(f, 1);
+		FootBall a = (FootBall) match(f, 0), b = (FootBall) match(f, 1), c = (FootBall) match(f, 2);
 		row(f, 0).findViewById(R.id.spf_win).performClick();
 		row(f, 1).findViewById(R.id.spf_win).performClick();
 		row(f, 1).findViewById(R.id.spf_ping).performClick();
 		row(f, 2).findViewById(R.id.spf_lose).performClick();
+		row(f, 3).findViewById(R.id.spf_win).performClick();
 
 		View s = slip("201", 2, 1);
-		assertEquals("共3场赛事", text(s, R.id.bet_title_count));
+		assertEquals("共4场赛事", text(s, R.id.bet_title_count));
 		assertEquals("胜平负", text(s, R.id.bet_title_method));
-		assertEquals("3串1", text(s, R.id.bet_pass_mode_text));
+		assertEquals("4串1", text(s, R.id.bet_pass_mode_text));
 		assertEquals("2注", text(s, R.id.bet_count_text));
 		assertEquals("4元", text(s, R.id.bet_money_text));
 		assertEquals("可用余额100元", text(s, R.id.bet_balance_text));
 		ListView list = s.findViewById(R.id.ball_bet_list);
 		assertEquals("主胜|平", text(list.getAdapter().getView(1, null, list), R.id.bet_item_info));
 
-		delete(s, 2);
-		assertEquals("共2场赛事", text(s, R.id.bet_title_count));
-		assertEquals("2串1", text(s, R.id.bet_pass_mode_text));
+		delete(s, 3);
+		assertEquals("共3场赛事", text(s, R.id.bet_title_count));
+		assertEquals("3串1", text(s, R.id.bet_pass_mode_text));
 		assertEquals("2注", text(s, R.id.bet_count_text));
-		float wa = odds(a.getSpf1().getWinLPC()), wb = odds(b.getSpf1().getWinLPC()), db = odds(b.getSpf1().getPingLPC());
-		assertEquals(2 * wa * Math.min(wb, db), range(s)[0], 0.02);
-		assertEquals(2 * wa * Math.max(wb, db), range(s)[1], 0.02);
+		float wa = odds(a.getSpf1().getWinLPC()), wb = odds(b.getSpf1().getWinLPC()), db = odds(b.getSpf1().getPingLPC()),
+				lc = odds(c.getSpf1().getLoseLPC());
+		assertEquals(2 * wa * Math.min(wb, db) * lc, range(s)[0], 0.05);
+		assertEquals(2 * wa * Math.max(wb, db) * lc, range(s)[1], 0.05);
 		s.findViewById(R.id.bet_pass_mode_linear).performClick();
-		assertEquals(1, ((AdapterView<?>) popup().findViewById(R.id.pass_type_grid)).getAdapter().getCount());
+		AdapterView<?> modes = popup().findViewById(R.id.pass_type_grid);
+		assertEquals(2, modes.getAdapter().getCount());
+		click(modes, 0); // 2串1 of the three: ab 2, ac 1, bc 2
+		assertEquals("2串1", text(s, R.id.bet_pass_mode_text));
+		assertEquals("5注", text(s, R.id.bet_count_text));
 
 		multiple(s, "0");
 		assertEquals("倍数必须大于0", ShadowToast.getTextOfLatestToast());
-		assertEquals("4元", text(s, R.id.bet_money_text));
+		assertEquals("10元", text(s, R.id.bet_money_text));
 		multiple(s, "100");
 		assertEquals("最大倍数为99", ShadowToast.getTextOfLatestToast());
-		assertEquals("396元", text(s, R.id.bet_money_text));
+		assertEquals("990元", text(s, R.id.bet_money_text));
 		multiple(s, "3");
-		assertEquals("12元", text(s, R.id.bet_money_text));
+		assertEquals("30元", text(s, R.id.bet_money_text));
 
 		s.findViewById(R.id.bet_ok_text).performClick();
 		waitUntil("submitted", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitUntil("back to the matches", () -> home.getSupportFragmentManager().findFragmentById(R.id.content_frame) == f);
-		assertEquals(88, balance(user));
+		assertEquals(70, balance(user));
+		FootBallRecordActivity records = start(FootBallRecordActivity.class);
+		ListView rows = ((MyPullDownView) records.findViewById(R.id.pulldownview)).getListView();
+		waitUntil("records", () -> rows.getAdapter().getCount() > 1);
+		String sent = text(rows.getAdapter().getView(0, null, rows), R.id.record_description);
+		assertTrue(sent, sent.startsWith("2串1 3倍 5注")); // the chosen pass mode is what was sent
 	}
 
 	@Test

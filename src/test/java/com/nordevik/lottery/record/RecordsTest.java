@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -101,8 +102,13 @@ public class RecordsTest extends AppTest {
 		View row = row(list, 0);
 		assertTrue(text(row, R.id.tv_item_record_info).matches("期号：\\d{11}\n任选3单式\t3,5,8\n1倍 1注 2元 "));
 		list.performItemClick(row, 0, 0);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().dismiss();
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertTrue(detail.isShowing());
+		assertEquals(text(row, R.id.tv_item_record_info), text(detail.getWindow().getDecorView(), R.id.detial_date) + "\n"
+				+ text(detail.getWindow().getDecorView(), R.id.detail_info).replace("\n消费2元", ""));
+		assertEquals("十一选五", text(detail.getWindow().getDecorView(), R.id.detail_method));
+		assertEquals("未开奖", text(detail.getWindow().getDecorView(), R.id.detail_state));
+		detail.dismiss();
 
 		// nothing starts this one: it stays startable with the game id
 		ElevenBuyTicketRecordActivity b = start(ElevenBuyTicketRecordActivity.class, new Intent().putExtra("gameId", "110"));
