@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,43 @@ public class GamePagesTest extends GameTest {
 		assertEquals(RewordInfoDiaog.class.getName(), reward.getComponent().getClassName());
 		RewordInfoDiaog info = start(RewordInfoDiaog.class, reward);
 		assertEquals(View.GONE, info.findViewById(R.id.reword_info_text).getVisibility()); // nothing won yet
+	}
+
+	@Test
+	public void afterTheDrawTheGameOpensTheScratchCardWithTheWin() throws Exception {
+		login(100);
+		open(0);
+		GameFragment game = game();
+		// both bets on one issue: not in its last 70 seconds (sales stop in the last minute)
+		whileClosed(() -> game.stopInvest || Integer.parseInt(text(R.id.tv_happy_ten_main_time).replace(":", "")) < 110);
+		String issue = GameFragment.game.getIssueNum();
+		method(0); // 首位红投: the first number drawn is 19 or 20
+		bet();
+		method(1); // 首位数投 on all of 1-18: the first number drawn is one of them
+		pick(R.id.gv_happy_ten_num, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17);
+		bet();
+		balance(62);
+		assertEquals(issue, GameFragment.game.getIssueNum());
+
+		// issues are drawn at their close on the clock (快乐十分: every 5 minutes)
+		Intent card = null;
+		for (long end = System.currentTimeMillis() + 330000; card == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+			ShadowLooper.idleMainLooper();
+			Intent started = next(home);
+			card = started != null && ScratchActivity2.class.getName().equals(started.getComponent().getClassName())
+					&& issue.equals(started.getStringExtra("lastIssueNum")) ? started : null; // not an earlier draw's card
+		}
+		assertNotNull("card of the issue bet on", card);
+		ShadowLog.clear();
+		ScratchActivity2 scratch = start(ScratchActivity2.class, card);
+		waitUntil("reward", () -> ShadowLog.getLogsForTag("BaseEngin").stream().anyMatch(l -> l.msg.contains("\"rewards\"")));
+		ShadowLooper.idleMainLooper();
+		scratch.findViewById(R.id.guagua_back).performClick();
+		Intent reward = next(scratch);
+		long won = reward.getLongExtra("reword", 0);
+		assertTrue("won " + won, won == 5 || won == 25); // 首位红投 or 首位数投, one bet each
+		RewordInfoDiaog info = start(RewordInfoDiaog.class, reward);
+		assertEquals(View.VISIBLE, info.findViewById(R.id.reword_info_text).getVisibility());
 	}
 
 	/** The scratch card for an issue, once its bets on the issue have been asked for. */
