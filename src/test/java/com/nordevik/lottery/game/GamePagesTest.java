@@ -110,7 +110,8 @@ public class GamePagesTest extends GameTest {
 		open(0);
 		GameFragment game = game();
 		// both bets on one issue: not in its last 70 seconds (sales stop in the last minute)
-		whileClosed(() -> game.stopInvest || Integer.parseInt(text(R.id.tv_happy_ten_main_time).replace(":", "")) < 110);
+		whileClosed(() -> game.stopInvest || !text(R.id.tv_happy_ten_main_time).matches("\\d\\d:\\d\\d")
+				|| Integer.parseInt(text(R.id.tv_happy_ten_main_time).replace(":", "")) < 110);
 		String issue = GameFragment.game.getIssueNum();
 		method(0); // 首位红投: the first number drawn is 19 or 20
 		bet();
