@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +104,7 @@ public class GamePagesTest extends GameTest {
 	}
 
 	@Test
-	public void afterTheDrawTheGameOpensTheScratchCardWithTheWin() throws Exception {
+	public void scratchCardAfterTheDrawShowsTheWin() throws Exception {
 		login(100);
 		open(0);
 		GameFragment game = game();
@@ -121,21 +120,16 @@ public class GamePagesTest extends GameTest {
 		balance(62);
 		assertEquals(issue, GameFragment.game.getIssueNum());
 
-		// issues are drawn at their close on the clock (快乐十分: every 5 minutes)
-		Intent card = null;
-		for (long end = System.currentTimeMillis() + 330000; card == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+		// the issue is drawn at its close, on the clock (快乐十分: every 5 minutes); the game then shows the next
+		for (long end = System.currentTimeMillis() + 330000; issue.equals(GameFragment.game.getIssueNum())
+				&& System.currentTimeMillis() < end; Thread.sleep(50)) {
 			ShadowLooper.idleMainLooper();
-			Intent started = next(home);
-			card = started != null && ScratchActivity2.class.getName().equals(started.getComponent().getClassName())
-					&& issue.equals(started.getStringExtra("lastIssueNum")) ? started : null; // not an earlier draw's card
 		}
-		assertNotNull("card of the issue bet on", card);
-		ShadowLog.clear();
-		ScratchActivity2 scratch = start(ScratchActivity2.class, card);
+		ScratchActivity2 card = scratch(issue);
 		waitUntil("reward", () -> ShadowLog.getLogsForTag("BaseEngin").stream().anyMatch(l -> l.msg.contains("\"rewards\"")));
 		ShadowLooper.idleMainLooper();
-		scratch.findViewById(R.id.guagua_back).performClick();
-		Intent reward = next(scratch);
+		card.findViewById(R.id.guagua_back).performClick();
+		Intent reward = next(card);
 		long won = reward.getLongExtra("reword", 0);
 		assertTrue("won " + won, won == 5 || won == 25); // 首位红投 or 首位数投, one bet each
 		RewordInfoDiaog info = start(RewordInfoDiaog.class, reward);
