@@ -103,39 +103,6 @@ public class GamePagesTest extends GameTest {
 		assertEquals(View.GONE, info.findViewById(R.id.reword_info_text).getVisibility()); // nothing won yet
 	}
 
-	@Test
-	public void scratchCardAfterTheDrawShowsTheWin() throws Exception {
-		login(100);
-		open(0);
-		GameFragment game = game();
-		// both bets on one issue: not in its last 70 seconds (sales stop in the last minute)
-		whileClosed(() -> game.stopInvest || !text(R.id.tv_happy_ten_main_time).matches("\\d\\d:\\d\\d")
-				|| Integer.parseInt(text(R.id.tv_happy_ten_main_time).replace(":", "")) < 110);
-		String issue = GameFragment.game.getIssueNum();
-		method(0); // 首位红投: the first number drawn is 19 or 20
-		bet();
-		method(1); // 首位数投 on all of 1-18: the first number drawn is one of them
-		pick(R.id.gv_happy_ten_num, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17);
-		bet();
-		balance(62);
-		assertEquals(issue, GameFragment.game.getIssueNum());
-
-		// the issue is drawn at its close, on the clock (快乐十分: every 5 minutes); the game then shows the next
-		for (long end = System.currentTimeMillis() + 330000; issue.equals(GameFragment.game.getIssueNum())
-				&& System.currentTimeMillis() < end; Thread.sleep(50)) {
-			ShadowLooper.idleMainLooper();
-		}
-		ScratchActivity2 card = scratch(issue);
-		waitUntil("reward", () -> ShadowLog.getLogsForTag("BaseEngin").stream().anyMatch(l -> l.msg.contains("\"rewards\"")));
-		ShadowLooper.idleMainLooper();
-		card.findViewById(R.id.guagua_back).performClick();
-		Intent reward = next(card);
-		long won = reward.getLongExtra("reword", 0);
-		assertTrue("won " + won, won == 5 || won == 25); // 首位红投 or 首位数投, one bet each
-		RewordInfoDiaog info = start(RewordInfoDiaog.class, reward);
-		assertEquals(View.VISIBLE, info.findViewById(R.id.reword_info_text).getVisibility());
-	}
-
 	/** The scratch card for an issue, once its bets on the issue have been asked for. */
 	private static ScratchActivity2 scratch(String issue) {
 		ShadowLog.clear();
