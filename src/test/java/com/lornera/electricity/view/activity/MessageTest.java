@@ -10,12 +10,10 @@ import com.lornera.electricity.domain.MessageBean;
 import com.lornera.electricity.view.custom.MyReceiver;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 
 /** 消息：新闻列表（推送到达时重新加载）和带图片的消息详情. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the downloaded pictures as the start command does
 public class MessageTest extends LoginFirst {
 
 	@Test
