@@ -288,6 +288,20 @@ public abstract class BaseActivity extends ElementActivity implements OnClickLis
 	}
 
 	/**
+	 * 手机号码非空且为11位，否则提示（注册、找回密码）
+	 */
+	protected boolean validatePhone(String telephone) {
+		if (Utility.isNull(telephone)) {
+			showToastShort("请输入手机号码");
+			return false;
+		} else if (telephone.length() != 11) {
+			showToastShort("手机号码格式错误");
+			return false;
+		}
+		return true;
+	}
+
+	/**
 	 * 获取短信验证码（注册、找回密码）
 	 */
 	protected void getVerifyCode(String telephone) {

@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_get_verification_code:
-			if (validatePhone()) {
+			if (validatePhone(et_phonenum.getText().toString())) {
 				getVerifyCode(et_phonenum.getText().toString());
 			}
 			break;
@@ -69,19 +69,8 @@ public class RegisterActivity extends BaseActivity {
 		}
 	}
 
-	private boolean validatePhone() {
-		if (Utility.isNull(et_phonenum.getText().toString())) {
-			showToastShort("请输入手机号码");
-			return false;
-		} else if (et_phonenum.getText().toString().length() != 11) {
-			showToastShort("手机号码格式错误");
-			return false;
-		}
-		return true;
-	}
-
 	private boolean validate() { // 验证逻辑
-		if (!validatePhone()) {
+		if (!validatePhone(et_phonenum.getText().toString())) {
 			return false;
 		}
 		if (Utility.isNull(et_verification_code.getText().toString())) {
