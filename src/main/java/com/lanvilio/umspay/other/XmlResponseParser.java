@@ -74,7 +74,7 @@ public class XmlResponseParser extends DefaultHandler {
 	
     /**
      * The in* flags are tested in if/else order. If more than one is set, only the first match
-     * gets the text. Each call assigns just the chunk passed to it.
+     * gets the text. Each call assigns the element's text collected so far.
      */
     @Override
     public void characters(char[] ch, int start, int length) {
@@ -84,9 +84,9 @@ public class XmlResponseParser extends DefaultHandler {
 		 * into the object that belongs to the element currently open.
 		 */ 
         textBuffer.append(ch, start, length);
-        // SAX may reuse ch after this call returns, so the text is copied into a String before it
-        // is stored.
-        String string = new String(ch,start,length);
+        // SAX may split one text into several calls, so the text collected since the element
+        // started is stored.
+        String string = textBuffer.toString();
         
         if (CurrentTag.name.equals("config_tag")) {
         	if(inFrontPubKey) {
@@ -362,6 +362,7 @@ public class XmlResponseParser extends DefaultHandler {
         	localName = qName;
         }
         
+        textBuffer.setLength(0);
         // Uses the same branches and element names as endElement.
         if (CurrentTag.name.equals("config_tag")) {
         	if (localName.equals("config")) {
