@@ -212,6 +212,7 @@ public class Utility extends ElementUtil {
 			d2 = sdf.parse(userTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		long time2 = d2.getTime();
 
@@ -325,10 +326,13 @@ public class Utility extends ElementUtil {
 		try {
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			// Quality 50 trades image detail for a smaller file.
-			b.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-			fos.flush();
-			fos.close();
+			try {
+				// Quality 50 trades image detail for a smaller file.
+				b.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
