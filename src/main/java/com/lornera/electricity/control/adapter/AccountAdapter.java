@@ -95,6 +95,7 @@ public class AccountAdapter extends BaseAdapter {
 			tv_illegal_behavior.setText(payTVParserBean.getContent().getUserName());
 			if(Utility.isNotNull(payTVParserBean.getContent().getYsje())){
 				tv_fines.setText(payTVParserBean.getContent().getYsje()+"元");
+				tv_fines.setVisibility(View.VISIBLE);
 			}else {
 				// INVISIBLE hides the amount but keeps its space in the row layout.
 				tv_fines.setVisibility(View.INVISIBLE);
