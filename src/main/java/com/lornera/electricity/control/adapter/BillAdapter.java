@@ -71,6 +71,9 @@ public class BillAdapter extends BaseAdapter {
 	    	TextView moneyTV = (TextView) convertView.findViewById(R.id.bill_item_money);
 	    	TextView dateTV = (TextView) convertView.findViewById(R.id.bill_item_date);
 	    	TextView statusTV = (TextView) convertView.findViewById(R.id.bill_item_status);
+	    	titleTV.setText("");
+	    	dateTV.setText("");
+	    	statusTV.setText("");
 	    	
 	    	BillParserBean.BillContentParserBean itemBean = list.get(position);
 
@@ -102,7 +105,7 @@ public class BillAdapter extends BaseAdapter {
                 String gameName = null;
                 // gameId must be a numeric string. Integer.parseInt throws on anything else, and
                 // the catch below handles it.
-                switch (Integer.parseInt( ticket.getGameId() )){
+                switch ("B001".equals( ticket.getGameId() ) ? 4 : Integer.parseInt( ticket.getGameId() )){
                     case 1://  双色球
                         gameName = "双色球";
                         break;
