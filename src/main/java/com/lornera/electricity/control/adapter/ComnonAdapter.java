@@ -81,6 +81,8 @@ public class ComnonAdapter extends BaseAdapter {
 			if(list.get(position).getRow1().contains(" ")){
 				String[] time = list.get(position).getRow1().split(" ");
 				tv_time.setText(time[0]);
+			}else{
+				tv_time.setText(list.get(position).getRow1());
 			}
 			tv_illegal_behavior.setText(list.get(position).getRow2());
 		return convertView;
