@@ -62,6 +62,8 @@ public class NotPayIllegalRecordAdapter extends BaseAdapter {
 		// For a "date time" IllegalTime, only the part before the first space is shown.
 		if(parserBean.getContent().getViolationInfoMap().getPunishInfoList().get(position).getIllegalTime().contains(" ")){
 			tv_time.setText(parserBean.getContent().getViolationInfoMap().getPunishInfoList().get(position).getIllegalTime().split(" ")[0]);
+		} else {
+			tv_time.setText(parserBean.getContent().getViolationInfoMap().getPunishInfoList().get(position).getIllegalTime());
 		}
 		// PunishMoney is an integer in hundredths, and integer division drops the remainder, e.g.
 		// "15050" shows "150". A non-numeric value throws NumberFormatException.
