@@ -128,7 +128,7 @@ public class AddEleAccountActivity extends BaseActivity {
 		} else if (from == 7) {
 			if (Utility.isNull(customerNumET.getText().toString().trim())) {
 				showToastShort("请输入电话号码");
-			} else if (customerNumET.getText().toString().startsWith("022")&&Utility.isMobileNO(customerNumET.getText().toString())||customerNumET.getText()
+			} else if ((customerNumET.getText().toString().startsWith("022")||Utility.isMobileNO(customerNumET.getText().toString()))&&customerNumET.getText()
 					.length() == 11) {
 				result = true;
 			} else {
