@@ -105,9 +105,10 @@ public class BillActivity extends BaseActivity{
 							.putExtra(ComParams.KEY_TYPE, adapter.getItem(position).getORDER_TYPE()));
 				}else{
 					String gameName = null;
-					// The game id must be numeric or parseInt throws. Codes not listed below leave
-					// gameName null.
-					int gameType = Integer.parseInt(adapter.list.get(position).getTicket().getGameId());
+					// Apart from "B001", which code 4 is rewritten to below, the game id must be
+					// numeric or parseInt throws. Codes not listed below leave gameName null.
+					String storedGameId = adapter.list.get(position).getTicket().getGameId();
+					int gameType = "B001".equals(storedGameId) ? 4 : Integer.parseInt(storedGameId);
 					switch(gameType){
 					case 6:
 						gameName="快乐十分";
