@@ -153,9 +153,10 @@ public class BindingMobilePhoneActivity extends BaseActivity {
 									Utility.saveStringToMainSP(BindingMobilePhoneActivity.this, "SP_MAIN_USERNAME", PhoneNum);
 									BindingMobilePhoneActivity.this.setResult(Activity.RESULT_OK);
 									back();
-								}
+								} else {
 									showToastShort(tParserBean
 											.getErrorMessage());
+								}
 								
 							} else {
 								showToastShort("服务器出错");
@@ -184,14 +185,24 @@ public class BindingMobilePhoneActivity extends BaseActivity {
 					// what = 1 matches the only case TimerHandler acts on. obj is always a String.
 					mHandler.obtainMessage(1, "" + leftTime).sendToTarget();
 					leftTime--;
-					btn_get_verification_code.setClickable(false);
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							btn_get_verification_code.setClickable(false);
+						}
+					});
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
-				btn_get_verification_code.setClickable(true);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						btn_get_verification_code.setClickable(true);
+					}
+				});
 				mHandler.obtainMessage(1, "重获验证码").sendToTarget();
 
 			}
