@@ -345,16 +345,19 @@ public class CommonListActivity extends BaseActivity {
 									}
 								}
 
-								// The whole cache is appended to list, which the tab handlers
-								// empty before requesting.
-								list.addAll(listOnline);
-								if (adapter == null) {
-									adapter = new ComnonAdapter(
-											CommonListActivity.this, list, type);
-									listView.setAdapter(adapter);
-								} else {
-									adapter.notifyDataSetChangedByType(type);
-									adapter.notifyDataSetChanged();
+								// If this type is still shown, list is refilled from the whole
+								// cache.
+								if (from == type) {
+									list.removeAll(list);
+									list.addAll(listOnline);
+									if (adapter == null) {
+										adapter = new ComnonAdapter(
+												CommonListActivity.this, list, type);
+										listView.setAdapter(adapter);
+									} else {
+										adapter.notifyDataSetChangedByType(type);
+										adapter.notifyDataSetChanged();
+									}
 								}
 							}
 							// Any parsed reply shows the server message, whether or not it
@@ -407,14 +410,17 @@ public class CommonListActivity extends BaseActivity {
 									}
 								}
 
-								list.addAll(listSelf);
-								if (adapter == null) {
-									adapter = new ComnonAdapter(
-											CommonListActivity.this, list, type);
-									listView.setAdapter(adapter);
-								} else {
-									adapter.notifyDataSetChangedByType(type);
-									adapter.notifyDataSetChanged();
+								if (from == type) {
+									list.removeAll(list);
+									list.addAll(listSelf);
+									if (adapter == null) {
+										adapter = new ComnonAdapter(
+												CommonListActivity.this, list, type);
+										listView.setAdapter(adapter);
+									} else {
+										adapter.notifyDataSetChangedByType(type);
+										adapter.notifyDataSetChanged();
+									}
 								}
 							}
 							showToastShort(parserObject.getErrorMessage());
