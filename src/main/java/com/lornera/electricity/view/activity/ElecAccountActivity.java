@@ -126,7 +126,7 @@ public class ElecAccountActivity extends BaseActivity {
 			titleStr = "信用卡还款账户";
 			row1_tv.setText("信用卡号");
 			row2_tv.setText("电话号码");
-			row3_tv.setVisibility(View.GONE);
+			row3_tv.setVisibility(View.INVISIBLE);
 			getData(from, CardAccountParserBean.class.getName());
 			break;
 		default:
@@ -189,6 +189,7 @@ public class ElecAccountActivity extends BaseActivity {
 	 */
 	private void setContent(final int type) {
 		if (list == null || list.size() <= 0) {
+			inEditStatus = false;
 			hideRightBtn();
 			return;
 		}
