@@ -127,9 +127,9 @@ public class ElectricityBillDetailsActivity extends BaseActivity {
 			// 保存cookie
 			ElementNetUtil.setCookie(parserObject.getContent().getJSESSIONID());
 			// Account numbers are kept as one space-separated string. The number is appended only
-			// when it is not already a substring of that string.
+			// when it is not already one of the numbers in that string.
 			String str = Utility.getStringFromMainSP(this, ComParams.KEY_USERID).trim();
-			if (!str.contains(parserObject.getContent().getUserNum())) {
+			if (!(" " + str + " ").contains(" " + parserObject.getContent().getUserNum() + " ")) {
 				str = str.concat(" ").concat(parserObject.getContent().getUserNum());
 			}
 			Utility.saveStringToMainSP(this, ComParams.KEY_USERID, str);
