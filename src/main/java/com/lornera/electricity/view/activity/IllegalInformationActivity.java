@@ -69,7 +69,8 @@ public class IllegalInformationActivity extends BaseActivity {
 				public void onClick(View v) {
 					// Moves on only when the punish list is present and non-empty; a null or empty
 					// list shows the no-violations toast.
-					if(infoParserBean!=null&&infoParserBean.getContent().getViolationInfoMap().getPunishInfoList()!=null
+					if(infoParserBean!=null&&infoParserBean.getContent().getViolationInfoMap()!=null
+							&&infoParserBean.getContent().getViolationInfoMap().getPunishInfoList()!=null
 							&&infoParserBean.getContent().getViolationInfoMap().getPunishInfoList().size()>0){
 						Intent mIntent = new Intent(IllegalInformationActivity.this,NotPayIllegalRecordActivity.class);
 						mIntent.putExtra("carinfo", infoParserBean);
