@@ -95,6 +95,7 @@ public class NoPaymentRecordsActivity extends BaseActivity {
 							// The adapter reads listParserBean on every call, so replacing the
 							// field and notifying is enough to show the new rows.
 							listParserBean = paramObject;
+							decisionNumber = paramObject.getContent().isEmpty() ? null : paramObject.getContent().get(0).getJdsbh();
 							adapter.notifyDataSetChanged();
 						} else {
 							showToastShort(paramObject.getErrorMessage());
