@@ -210,9 +210,9 @@ public class PayElectricityBillsActivity extends BaseActivity {
 				// KEY_USERID holds user numbers joined by single spaces; the arrow-down menu
 				// splits on that space.
 				String storeId = Utility.getStringFromMainSP(PayElectricityBillsActivity.this,ComParams.KEY_USERID );
-				// contains is a substring test on the whole stored string, so a number that
-				// already appears inside a longer stored number is not appended.
-				if(!storeId.contains(list.get(arg2).getContent().getUserNum())){
+				// The stored string is matched on whole space-separated numbers, so a number is
+				// appended only when that exact number is not already stored.
+				if(!(" " + storeId + " ").contains(" " + list.get(arg2).getContent().getUserNum() + " ")){
 					// On an empty store this gives a leading space: "" becomes " 123", which the
 					// menu reader trims to "123". A second number gives " 123 456".
 					storeId= storeId.concat(" ").concat(list.get(arg2).getContent().getUserNum());
@@ -246,7 +246,7 @@ public class PayElectricityBillsActivity extends BaseActivity {
 								// back, and nothing here hides it again.
 								title_lan.setVisibility(View.VISIBLE);
 							}
-							for (int i=0; i< parserObject.getContent().size(); i++) {
+							for (int i=0; parserObject.getContent() != null && i< parserObject.getContent().size(); i++) {
 								synchronized (parserObject.getContent().get(i)) {
 									getDataElectirty(parserObject.getContent().get(i).getACCOUNT_NUMBER(),1);
 								}
