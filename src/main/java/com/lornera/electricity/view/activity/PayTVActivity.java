@@ -76,7 +76,7 @@ public class PayTVActivity extends BaseActivity {
 				// SP_TV holds the customer numbers used so far as one space-separated string. A
 				// number is appended only if the string does not already contain it.
 				String str=Utility.getStringFromMainSP(PayTVActivity.this,ComParams.SP_TV);
-				if(!str.contains(list.get(position).getContent().getUserNum())){
+				if(!(" "+str+" ").contains(" "+list.get(position).getContent().getUserNum()+" ")){
 					// On an empty history this gives a leading space, e.g. "" plus "123" becomes "
 					// 123". The reader trims before splitting.
 					str=str.concat(" ").concat(list.get(position).getContent().getUserNum());
@@ -190,7 +190,7 @@ public class PayTVActivity extends BaseActivity {
 							if(paramObject.getContent() != null && paramObject.getContent().size() > 0){
 								title_lan.setVisibility(View.VISIBLE);
 							}
-							for(int i=0;i<paramObject.getContent().size();i++){
+							for(int i=0;paramObject.getContent() != null && i<paramObject.getContent().size();i++){
 								synchronized(paramObject.getContent().get(i)){
 									commit(paramObject.getContent().get(i).getUSER_NUMBER(),1);
 								}
@@ -215,7 +215,7 @@ public class PayTVActivity extends BaseActivity {
      * Looks up one customer number. Flag 0 opens the detail screen for it, and any other flag
      * appends the result to the list.
      */
-    private void commit(String usernumber,final int flag){
+    private void commit(final String usernumber,final int flag){
 		try {
 			RequestBean rb=new RequestBean();
 			Map<String,Object> requestMap = new LinkedHashMap<String,Object>();
@@ -234,10 +234,10 @@ public class PayTVActivity extends BaseActivity {
 						if ("0".equals(paramObject.getErrorCode())) {
 							if(flag == 0){
 							   String str=Utility.getStringFromMainSP(PayTVActivity.this,ComParams.SP_TV);
-							   // This uses the field text as it reads when the response arrives,
-							   // untrimmed, not the trimmed usernumber that was sent.
-							   if(!str.contains(customerNumET.getText().toString())){
-								  str=str.concat(" ").concat(customerNumET.getText().toString());
+							   // This uses the trimmed usernumber that was sent, not the field
+							   // text as it reads when the response arrives.
+							   if(!(" "+str+" ").contains(" "+usernumber+" ")){
+								  str=str.concat(" ").concat(usernumber);
 								  Utility.saveStringToMainSP(PayTVActivity.this, ComParams.SP_TV,str);
 							   }
 							   // Stores the session id returned with this lookup before the detail
