@@ -84,8 +84,12 @@ public class TVDetailActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_detail_pay:
-			if (validate()) {
-				getOrder();
+			try {
+				if (validate()) {
+					getOrder();
+				}
+			} catch (NumberFormatException e) {
+				showToastShort("缴费金额格式不正确");
 			}
 			break;
 		default:
