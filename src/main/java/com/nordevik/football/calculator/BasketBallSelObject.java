@@ -80,7 +80,7 @@ public class BasketBallSelObject extends MatchSelObject {
 	}
 	
 	/**
-	 * Only two positive bounds give rwin, and only a negative start with a positive end picks
+	 * Only two positive bounds give rwin, and only bounds of opposite sign pick
 	 * either side. Every other case, including a zero bound, gives rlose. Example: rangqiu -3 on
 	 * band 1-5 gives -2..2, so max uses the larger of rwin and rlose.
 	 */
@@ -88,7 +88,7 @@ public class BasketBallSelObject extends MatchSelObject {
 		float re = rlose;
 		if(sta>0 && end>0){//全大于0
 			re = rwin;
-		}else if(sta<0 && end>0){	//范围穿过0
+		}else if((sta<0 && end>0) || (sta>0 && end<0)){	//范围穿过0
 			re =  isMax?getBiggest(rwin, rlose):getSmallest(rwin, rlose);
 		}
 		return re;
