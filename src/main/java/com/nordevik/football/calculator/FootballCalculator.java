@@ -33,8 +33,7 @@ public class FootballCalculator {
 	}
 	
 	/**
-	 * Doubles the smallest combination product. allBet starts at 100, so products above 100 never
-	 * replace it and the result is at most 200.
+	 * Doubles the smallest combination product.
 	 */
 	public static float getMinReward(MatchSelObject[] matchs,int chuan){
 		float re = 0;
@@ -44,7 +43,7 @@ public class FootballCalculator {
 				mins[jj] = matchs[jj].getMin();
 			}
 			int circleTimes = (int) getCnm(matchs.length, chuan);
-			float allBet = 100;
+			float allBet = Float.MAX_VALUE;
 			for(int i=0;i<circleTimes;i++){
 				float fsl = 1;
 				Vector<Float> ka = getCombinf(mins,chuan,i);
@@ -130,13 +129,13 @@ public class FootballCalculator {
 	
 	/**
 	 * Computes C(n,m) from summed logarithms and rounds, so large results are approximate. Returns
-	 * 1 when n or m is 0, and 0 when m > n. Example: C(5,2) = exp(ln5+ln4-ln2-ln1) = 10.
+	 * 1 when m is 0, and 0 when m > n. Example: C(5,2) = exp(ln5+ln4-ln2-ln1) = 10.
 	 */
 	private static long getCnm(int n, int m) {
 	     if (n < 0 || m < 0) {
 	         throw new IllegalArgumentException("n,m must be > 0");
 	     }
-	     if (n == 0 || m == 0) {
+	     if (m == 0) {
 	         return 1;
 	     }
 	     long result = 0;
