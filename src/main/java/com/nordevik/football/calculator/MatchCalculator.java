@@ -249,7 +249,7 @@ public class MatchCalculator
         long result = 0;
         if( n < 0 || m < 0 ) 
             throw new IllegalArgumentException( "n,m must be > 0");
-        if( m == 0 || n == 0 ) 
+        if( m == 0 ) 
             return 1;
         // sanity check
         if( m > n ) 
