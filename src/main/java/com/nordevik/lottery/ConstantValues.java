@@ -144,7 +144,7 @@ public interface ConstantValues {
 	// 网银充值完成之后返回充值结果，更新账户余额
 	public final static String API_RECHARGEOVER = "rechargeOver";
 	// 银联充值完成之后返回充值结果，更新账户余额
-	public final static String API_RECHARGEUPAY = "rechargeUPay ";
+	public final static String API_RECHARGEUPAY = "rechargeUPay";
 
 	public static final String UPAYURL="https://mpos.quanminfu.com:8018/umsFrontWebQmjf/umspay";
 	
