@@ -167,6 +167,9 @@ public class BindingBankActivity extends BaseActivity {
 	private void submitInfo() {
 		final String bankNum = tv_binding_bank_count.getText().toString().trim();
 		locale = tv_binding_province.getText().toString() +" "+tv_binding_city.getText().toString();
+		if (bankName==null) {
+			bankName ="中国银行";
+		}
 		if (TextUtils.isEmpty(bankNum)||TextUtils.isEmpty(bankName)||TextUtils.isEmpty(locale)) {
 			Toast.makeText(getApplicationContext(), "请将信息填写完善", Toast.LENGTH_SHORT).show();
 		}else if(!checkBanknum(bankNum)){
