@@ -366,6 +366,7 @@ public class BuyTicketRecordActivity extends BaseActivity {
 					list = result;
 					if (list.size() == 0) {
 						tv_empty.setVisibility(View.VISIBLE);
+						adapter.notifyDataSetChanged();
 					} else {
 						System.out.println(gameId.length + "length--------------------------");
 						// A length of 7 means every game was queried. Only in that case are the
@@ -399,7 +400,7 @@ public class BuyTicketRecordActivity extends BaseActivity {
 		Date d2 = new Date(tv_calendar_end.getText().toString().trim());
 		// 结束日期取到当天的24点
 		d2.setHours(24);
-		if (d2.getTime() < d1.getTime()) {
+		if (d2.getTime() <= d1.getTime()) {
 			Toast.makeText(this, "开始时间不能大于结束时间", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -477,7 +478,7 @@ public class BuyTicketRecordActivity extends BaseActivity {
 			String gameType = null;
 			// Ids arrive zero-padded, for example "06" parses to 6. An id matching no case leaves
 			// gameName and gameType null.
-			int who = Integer.parseInt(ticket.getGameId());
+			int who = "B001".equals(ticket.getGameId()) ? 4 : Integer.parseInt(ticket.getGameId());
 			switch (who) {
 			case 1:
 				gameName = "双色球";
