@@ -83,6 +83,13 @@ public class CompleteUserInfoActivity extends BaseActivity {
 	 }
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	public void initView() {
 		setContentView(R.layout.activity_complete_user_info);
 		et_complete_user_info_realname = (EditText) this
@@ -347,6 +354,9 @@ public class CompleteUserInfoActivity extends BaseActivity {
 						tv_complete_user_info_verificatuion.setBackgroundResource(R.drawable.gray_button_down);
 						// Reset so every new countdown starts from the full 60 seconds.
 						i = 60;
+						if (task != null) {
+							task.cancel();
+						}
 						task = new TimerTask() {
 							@Override
 							public void run() {
@@ -358,7 +368,11 @@ public class CompleteUserInfoActivity extends BaseActivity {
 						// The first tick fires one second after success, then once a second. The
 						// timer thread cannot touch views, so the task only posts a message and
 						// the handler does the UI work on the main thread.
-						timer.schedule(task, 1000, 1000);
+						try {
+							timer.schedule(task, 1000, 1000);
+						} catch (IllegalStateException e) {
+							// The timer is cancelled once the screen is destroyed.
+						}
 					} else {
 						// Unlike submit, the exception's own message is shown here.
 						if (error != null) {
