@@ -735,6 +735,7 @@ public class DoubleBallSelect extends SelectFragment {
 		select_multiple.setOnClickListener(this);// 选择投注倍数
 		select_buy_more.setOnClickListener(this);// 购买期数
 		select_delete.setOnClickListener(this);// 选择清空
+		ibtn_go_down.setOnClickListener(this);// 滚动到底部
 
 	}
 
