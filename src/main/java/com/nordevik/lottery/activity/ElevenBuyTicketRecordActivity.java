@@ -357,7 +357,7 @@ public class ElevenBuyTicketRecordActivity extends BaseActivity {
 		// Moves the end to 00:00 of the following day, so a range of one day covers that whole
 		// day. With equal labels, d2 - d1 is 24 hours and the request goes ahead.
 		d2.setHours(24);
-		if(d2.getTime()-d1.getTime()<0){
+		if(d2.getTime()-d1.getTime()<=0){
 			Toast.makeText(this, "开始时间不能大于结束时间", Toast.LENGTH_SHORT).show();
 			return;
 		}
