@@ -214,11 +214,14 @@ public class ElevenOrder extends BaseActivity {
         for (int i = 0; i < selectNum.size(); i++) {
             nums[i] = selectNum.get(i);
         }
-        // The watchers skip empty text, so an emptied field reaches parseInt here as "" and
-        // throws.
+        // The watchers skip empty text, so an emptied field is checked here before parseInt.
+        if (TextUtils.isEmpty(et_bet.getText()) || TextUtils.isEmpty(et_continue.getText())) {
+            return;
+        }
         t.setBet(Integer.parseInt(et_bet.getText().toString()));
         t.setMultilssues(Integer.parseInt(et_continue.getText().toString()));
         t.setNumss(nums);
+        t.setStopAfterWin(cb_stop_after_win.isChecked());
         t.setAmount(1);
         ticketList.add(t);
         combineTicket();
@@ -322,9 +325,10 @@ public class ElevenOrder extends BaseActivity {
                         if (GlobalParams.menu != null)
                             GlobalParams.menu.getUserInfo();
                         // On success the cart is emptied and a fresh Tickets replaces the old one.
-                        // combineTicket attaches the list to it again on its next run.
+                        // combineTicket then attaches the list to it and refreshes the labels.
                         ticketList.clear();
                         tickets = new Tickets();
+                        combineTicket();
                         orderAdapter.notifyDataSetChanged();
                     } else {
                         if (error != null) {
