@@ -332,8 +332,14 @@ public class ElevenRecordActivity extends com.nordevik.annotation.BaseActivity {
 					tv_empty.setVisibility(View.GONE);
 					listAdapter.notifyDataSetChanged();
 				} else if (error != null) {
+					data = new ArrayList<Ticket>();
+					listAdapter.notifyDataSetChanged();
+					Toast.makeText(ElevenRecordActivity.this, error,
+							Toast.LENGTH_SHORT).show();
 					error = null;
 				} else {
+					data = new ArrayList<Ticket>();
+					listAdapter.notifyDataSetChanged();
 					tv_empty.setVisibility(View.VISIBLE);
 				}
 			};
