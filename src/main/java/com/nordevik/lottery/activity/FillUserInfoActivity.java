@@ -107,6 +107,13 @@ public class FillUserInfoActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         setContentView(R.layout.filluserinfo);
         btn_regist_ok_back = (ImageButton) findViewById(R.id.btn_regist_ok_back);
@@ -295,7 +302,11 @@ public class FillUserInfoActivity extends BaseActivity {
                                 }
                             };
                             // The first tick comes after 1000 ms, then one every 1000 ms.
-                            timer.schedule(task, 1000, 1000);
+                            try {
+                                timer.schedule(task, 1000, 1000);
+                            } catch (IllegalStateException e) {
+                                // The timer is cancelled once the screen is destroyed.
+                            }
                         } else {
                             btn_register_ok__verification.setEnabled(true);
                             if (error != null) {
