@@ -221,6 +221,7 @@ public class GameRecordActivity extends BaseActivity {
 			if (result.get(position).getResult().length == 0) 
 			{
 				
+				holder.h_list.setAdapter(null);
 				holder.issue.setText("即将开奖...");
 			}
 			else {
