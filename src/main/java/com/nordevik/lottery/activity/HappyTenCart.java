@@ -548,6 +548,11 @@ public class HappyTenCart extends BaseFragment {
 						// The adapter reads the static ticket list directly, so every change to
 						// that list needs this refresh.
 						adapter.notifyDataSetChanged();
+						processTicketInfo();
+						if (list.isEmpty()) {
+							tv_empty.setVisibility(View.VISIBLE);
+							ll_cart.setVisibility(View.INVISIBLE);
+						}
 						// 购物车数量
 						mCallback.onCartSelected(GameFragment.tickets
 								.getTicketList().size());
@@ -609,8 +614,10 @@ public class HappyTenCart extends BaseFragment {
 					// Integer.valueOf runs only on non-empty text. Empty text or a value below 1
 					// just shows a message and leaves the total as it was.
 					if(!TextUtils.isEmpty(s) && Integer.valueOf(s.toString()) >= 1){
-						tv_cart_dialog_total.setText( countItemtotal(s.toString(), tv_select_m_bet
-							.getText().toString(), singleM)+ "");
+						if (!TextUtils.isEmpty(tv_select_m_bet.getText())) {
+							tv_cart_dialog_total.setText( countItemtotal(s.toString(), tv_select_m_bet
+								.getText().toString(), singleM)+ "");
+						}
 					}else{
 						Toast.makeText(getActivity(), "倍数必须大于1", Toast.LENGTH_SHORT).show();
 					}
@@ -625,8 +632,8 @@ public class HappyTenCart extends BaseFragment {
 				@Override
 				public void afterTextChanged(Editable s) {
 					// The total is updated only when the follow-up field is not empty. The bet
-					// field is still parsed and must hold a number.
-					if (!TextUtils.isEmpty(s)){
+					// field must also be non-empty.
+					if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(tv_select_b_bet.getText().toString().trim())){
 						tv_cart_dialog_total. setText( countItemtotal(tv_select_b_bet.getText()
 								.toString().trim(), s.toString().trim(),singleM)+ "");
 					}
@@ -763,6 +770,9 @@ public class HappyTenCart extends BaseFragment {
 		// slots. For example, {10,10,3,4,7} gives count 3, so the result is copyOfRange(nums, 2,
 		// 5) = {3,4,7}. This relies on the 10 entries sitting at the front of a five-slot array.
 		// If every entry is 10, the result is empty.
+		if (count == nums.length) {
+			return nums;
+		}
 		int[] result = Arrays.copyOfRange(nums, 5 - count, 5);
 		return result;
 	}

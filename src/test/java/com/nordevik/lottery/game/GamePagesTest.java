@@ -60,6 +60,19 @@ public class GamePagesTest extends GameTest {
 	}
 
 	@Test
+	public void happyTenCartEmptiesWhenItsLastTicketIsDeleted() throws Exception {
+		login(100);
+		open(0);
+		pick(R.id.gv_happy_ten_num, 0, 1, 2);
+		game().selectFragment.addCart();
+		ShadowLooper.idleMainLooper();
+		ListView cart = home.findViewById(R.id.lv_cart_info);
+		cart.getAdapter().getView(0, null, cart).findViewById(R.id.btn_cart_delete).performClick();
+		assertEquals("合计0元", text(R.id.tv_cart_total));
+		assertEquals(View.INVISIBLE, home.findViewById(R.id.ll_cart).getVisibility());
+	}
+
+	@Test
 	public void rulesAndDrawHistoryOfDoubleBall() throws Exception {
 		login(100);
 		open(4);
