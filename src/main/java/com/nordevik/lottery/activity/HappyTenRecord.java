@@ -148,6 +148,7 @@ public class HappyTenRecord extends BaseFragment{
 					list = result;
 					if(list.size() == 0) {
 						tv_empty.setVisibility(View.VISIBLE);
+						adapter.notifyDataSetChanged();
 					} else {
 						tv_empty.setVisibility(View.GONE);
 						adapter.notifyDataSetChanged();
@@ -178,7 +179,7 @@ public class HappyTenRecord extends BaseFragment{
 		d2.setHours(24);
 		String startDate; 
 		String endDate;
-		if(d2.getTime() < d1.getTime()) {
+		if(d2.getTime() <= d1.getTime()) {
 			Toast.makeText(getActivity(), "开始时间不能大于结束时间", Toast.LENGTH_SHORT).show();
 		} else {
 			startDate = DateFormatUtils.format(d1, "yyyy-MM-dd HH:mm:ss");
@@ -587,7 +588,7 @@ public class HappyTenRecord extends BaseFragment{
 						}
 						else{
 							bet = Integer.parseInt(s.toString());
-							temptotal = singleMoney*bet*(multiissues+1);
+							temptotal = (int) (singleM*bet*(multiissues+1));
 							tv_cart_dialog_total.setText("合计"+temptotal+"元");
 						}
 					}
@@ -626,7 +627,7 @@ public class HappyTenRecord extends BaseFragment{
 						}
 						else{
 							multiissues=Integer.parseInt(s.toString());
-							temptotal = singleMoney*bet*(multiissues+1);
+							temptotal = (int) (singleM*bet*(multiissues+1));
 							tv_cart_dialog_total.setText("合计"+temptotal+"元");
 						}
 					}
@@ -663,10 +664,10 @@ public class HappyTenRecord extends BaseFragment{
 									itmetotal = countItemtotal(tv_select_b_bet.getText().toString(),tv_select_m_bet.getText().toString(),singleM); 
 									PromptManager.showToastTest(getActivity(), "当前edittext中的追期次数为" + multiissues);
 									mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-									t.setMoney(temptotal);
-									// Compares the balance against temptotal, which the text
-									// watchers last computed.
-									if(User.userinfo.getChargePart() + User.userinfo.getWithdrawPart() < temptotal) {
+									t.setMoney(itmetotal);
+									// Compares the balance against itmetotal, computed above from
+									// the current field texts.
+									if(User.userinfo.getChargePart() + User.userinfo.getWithdrawPart() < itmetotal) {
 										Toast.makeText(getActivity(),"余额不足，请充值！", Toast.LENGTH_SHORT).show();
 										dialog.dismiss();
 									} else {
@@ -731,7 +732,6 @@ public class HappyTenRecord extends BaseFragment{
 								tv_select_m_bet.setText(t.getMultilssues()+"");
 								
 								tempmultiissues = multiissues;
-								multiissues++;
 								tv_select_m_bet.setText( multiissues+"");
 								tv_select_m_bet.setSelection(tv_select_m_bet.getText().toString().length());
 								itmetotal=countItemtotal(tv_select_b_bet
@@ -748,7 +748,6 @@ public class HappyTenRecord extends BaseFragment{
 								t.setMultilssues(multiissues);
 								tv_select_m_bet.setText(t.getMultilssues()+"");	
 								tempmultiissues = multiissues;
-								multiissues--;
 								tv_select_m_bet.setText(multiissues+"");
 								tv_select_m_bet.setSelection(tv_select_m_bet.getText().toString().length());
 								itmetotal=countItemtotal(tv_select_b_bet.getText().toString(),tv_select_m_bet.getText().toString(), singleM);
