@@ -163,6 +163,7 @@ public class HappyTenTrend extends BaseFragment {
 				if (result != null) {
 					HappyTenTrend.this.list = result;
 					if (HappyTenTrend.this.list.size()==0) {
+						adapter.notifyDataSetChanged();
 					} else {
 						System.out.print("获得的开奖记录数========="+result.size());
 						// The adapter reads the outer list field, so it is attached only after
