@@ -104,6 +104,12 @@ public class ModifyPhoneActivity extends BaseActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void initView() {
 		setContentView(R.layout.activity_modify_phone);
 		et_modify_pwd_prepwd = (EditText) findViewById(R.id.et_modify_pwd_prepwd);
@@ -213,14 +219,20 @@ public class ModifyPhoneActivity extends BaseActivity{
 				              handler.sendMessage(message);
 				            }
 				          };
-				          timer.schedule(task, 1000, 1000);
+				          try {
+				          	timer.schedule(task, 1000, 1000);
+				          } catch (IllegalStateException e) {
+				          	// The timer is cancelled once the screen is destroyed.
+				          }
 					} else {
 						btn_modify_phone_verification.setEnabled(true);
 						if(error != null) {
 							if (error.equals("402")) {
 								Toast.makeText(getApplicationContext(), "获取失败", 0).show();
-								error = null;
-							} 
+							} else {
+								Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~", 0).show();
+							}
+							error = null;
 						} else {
 							Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~", 0).show();
 						}
