@@ -220,9 +220,9 @@ public class ModifyPhoneActivity extends BaseActivity{
 				            }
 				          };
 				          try {
-				          	timer.schedule(task, 1000, 1000);
+				            timer.schedule(task, 1000, 1000);
 				          } catch (IllegalStateException e) {
-				          	// The timer is cancelled once the screen is destroyed.
+				            // The timer is cancelled once the screen is destroyed.
 				          }
 					} else {
 						btn_modify_phone_verification.setEnabled(true);

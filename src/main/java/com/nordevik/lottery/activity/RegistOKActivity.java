@@ -129,6 +129,7 @@ public class RegistOKActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 
@@ -399,7 +400,11 @@ public class RegistOKActivity extends BaseActivity {
 						};
 						// First tick after 1000 ms, then every 1000 ms. The shared Timer is reused
 						// for every send, and a new task is scheduled each time.
-						timer.schedule(task, 1000, 1000);
+						try {
+							timer.schedule(task, 1000, 1000);
+						} catch (IllegalStateException e) {
+							// The timer is cancelled once the screen is destroyed.
+						}
 
 					} else {
 						btn_register_ok__verification
