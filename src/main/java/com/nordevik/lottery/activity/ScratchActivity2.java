@@ -167,7 +167,6 @@ public class ScratchActivity2 extends BaseActivity {
 			protected void onPostExecute(List<Ticket> result) {
 				if (result != null) {
 					if (result.size() != 0) {
-						isHint = true;
 						//  获取中奖状况
 						getRewordsByIssue(issue);
 					}
@@ -215,6 +214,7 @@ public class ScratchActivity2 extends BaseActivity {
 			}
 			@Override
 			protected void onPostExecute(Long result) {
+				isHint = result != null;
 				if (result == null) {
 					// 请求失败
 					if (error != null) {
