@@ -98,7 +98,8 @@ public abstract class SelectFragment extends BaseFragment {
     public ImageView shake_shake;
     public ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
     public ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
-    public ForegroundColorSpan defaultSpan = new ForegroundColorSpan(R.color.textcolor_shen);
+    public ForegroundColorSpan defaultSpan = new ForegroundColorSpan(
+            GlobalParams.CONTEXT.getResources().getColor(R.color.textcolor_shen));
     /**
      * Every dialog and submit path reads ticket, so it must be set before any of them runs. After
      * a cart add or a successful submit it is replaced by a new Ticket.
@@ -503,6 +504,12 @@ public abstract class SelectFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
+                // The typed value is the number of extra issues, so the count is one more.
+                try {
+                    multiissues = Integer.parseInt(tv_select_m_bet.getText().toString().trim()) + 1;
+                } catch (NumberFormatException e) {
+                    // keep the button-adjusted count
+                }
                 // This accepts values up to 51, i.e. at most 50 issues after the current one.
                 if (multiissues > 51) {
                     Toast.makeText(getActivity(), "超出支持的最大追期数~50", Toast.LENGTH_SHORT).show();
