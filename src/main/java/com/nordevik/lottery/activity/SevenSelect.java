@@ -391,7 +391,7 @@ public class SevenSelect extends SelectFragment{
 			// 拖码与胆码重复时重新机选拖码
 			while(numSelectedNums.contains(danSelectedNums.get(0))){
 				numSelectedNums.clear();
-				numSelectedNums.addAll(selectNum(6, 30));
+				numSelectedNums.addAll(selectNum(7, 30));
 			}
 		
 			danAdapter.notifyDataSetChanged();
