@@ -747,7 +747,8 @@ public class ShiSelect extends SelectFragment {
 			clearClick(COMMON);
 			zuAdapter.notifyDataSetChanged();
 			break;
-		// Only 五星通选 resets the positions array when clearing.
+		// 直选 and 五星通选 reset the positions array when clearing.
+		case 0:
 		case 5:
 			common_numss = new int[] { 10, 10, 10, 10, 10 };
 			clearClick(TITLES);
@@ -986,9 +987,11 @@ public class ShiSelect extends SelectFragment {
 	 * while {10, 10, 4, 5, 7} passes.
 	 */
 	private boolean checkTitle() {
-		for (int i = 4; i > 0; i--) {
-			if (i >= 2 && common_numss[i] != 10
-					&& common_numss[i - 1] == 10 && common_numss[i - 2] != 10) {
+		boolean gap = false;
+		for (int i = 4; i >= 0; i--) {
+			if (common_numss[i] == 10) {
+				gap = gap || (i < 4 && common_numss[i + 1] != 10);
+			} else if (gap) {
 				return false;
 			}
 		}
@@ -996,7 +999,7 @@ public class ShiSelect extends SelectFragment {
 	}
 
 	private boolean checkTitle2() {
-		for (int i = 4; i > 0; i--) {
+		for (int i = 4; i >= 0; i--) {
 			if (common_numss[i] == 10) {
 				return false;
 			}
@@ -1284,9 +1287,9 @@ public class ShiSelect extends SelectFragment {
 			if (convertView == null) {
 				convertView = View.inflate(getActivity(),
 						R.layout.shishi_random_item, null);
-				random_text = (TextView) convertView
-						.findViewById(R.id.random_text);
 			}
+			random_text = (TextView) convertView
+					.findViewById(R.id.random_text);
 			if (random_text != null) {
 				random_text.setText(randomName[position]);
 			}
