@@ -217,9 +217,12 @@ public class Splash extends BaseActivity {
 						error = null;
 						finish();
 					}
-					else
+					else {
 						Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~",
 								0).show();
+						startActivity(new Intent(Splash.this,LoginActivity.class));
+						finish();
+					}
 				} else {
 					// 保存登陆账号
 					GlobalParams.USERNAME = userName;
