@@ -201,8 +201,10 @@ public class ThreeSelect extends SelectFragment {
 				View v = View.inflate(getActivity(), R.layout.item_select_method, null);
 
 				Button btn_method = (Button) v.findViewById(R.id.btn_method);
-				// The button whose position equals the current type id is drawn red.
-				if (position == ticket.getTypeId()) {
+				// The button for the current type id is drawn red; types 8 and 9 belong to
+				// positions 1 and 2.
+				if (position == ticket.getTypeId() || (position == 1 && ticket.getTypeId() == 8)
+						|| (position == 2 && ticket.getTypeId() == 9)) {
 					btn_method.setBackgroundResource(R.drawable.btn_bg_red);
 				} else {
 					btn_method.setBackgroundResource(R.drawable.btn_bg_cancle);
@@ -595,7 +597,7 @@ public class ThreeSelect extends SelectFragment {
 			// the dan.
 			while (tuoSelectedNums.contains(danSelectedNums.get(0))) {
 				tuoSelectedNums.clear();
-				tuoSelectedNums.addAll(selectNum(2, 10));
+				tuoSelectedNums.addAll(selectNum(1, 10));
 			}
 			int[] dans = new int[danSelectedNums.size()];
 			for (int i = 0; i < danSelectedNums.size(); i++) {
@@ -621,7 +623,7 @@ public class ThreeSelect extends SelectFragment {
 			tuoSelectedNums.addAll(selectNum(2, 10));
 			while (tuoSelectedNums.contains(danSelectedNums.get(0))) {
 				tuoSelectedNums.clear();
-				tuoSelectedNums.addAll(selectNum(3, 10));
+				tuoSelectedNums.addAll(selectNum(2, 10));
 			}
 			int[] danss = new int[danSelectedNums.size()];
 			for (int i = 0; i < danSelectedNums.size(); i++) {
@@ -665,8 +667,9 @@ public class ThreeSelect extends SelectFragment {
 		case 7:
 			sumsevenSelectedNums.addAll(selectNum(1, 25));
 
-			// Draws a sum from 0 to 24 and redraws while it is 0 or 1.
+			// Draws a sum from 0 to 24 and redraws while it is 0, 1 or 2.
 			while (sumsevenSelectedNums.contains(0) || sumsevenSelectedNums.contains(1)
+					|| sumsevenSelectedNums.contains(2)
 					|| sumsevenSelectedNums.contains(26) || sumSelectedNums.contains(27)) {
 				sumsevenSelectedNums.clear();
 				sumsevenSelectedNums.addAll(selectNum(1, 25));
