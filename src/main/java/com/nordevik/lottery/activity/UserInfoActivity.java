@@ -240,7 +240,9 @@ public class UserInfoActivity extends com.nordevik.annotation.BaseActivity{
 		withdraw_bank.setText(result.getBankName());
 		tv_kaihudi.setText(result.getLocale());
 		
-		tv_info_banknum.setText(result.getBankNum().substring(0, 4)+"********"+result.getBankNum().substring(result.getBankNum().length()-4, result.getBankNum().length()));
+		if (result.getBankNum() != null && result.getBankNum().length() >= 4) {
+			tv_info_banknum.setText(result.getBankNum().substring(0, 4)+"********"+result.getBankNum().substring(result.getBankNum().length()-4, result.getBankNum().length()));
+		}
 		
 	}
 
