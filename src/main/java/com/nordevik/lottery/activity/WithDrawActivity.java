@@ -152,7 +152,13 @@ public class WithDrawActivity extends BaseActivity {
 
 	private void submitWithDraw() {
 		// Amounts below 10 are not sent. The field shakes and the prompt turns red instead.
-		if(Integer.parseInt(et_withdraw_money.getText().toString().trim())<10){
+		int money;
+		try {
+			money = Integer.parseInt(et_withdraw_money.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			money = 0;
+		}
+		if(money<10){
 			et_withdraw_money.startAnimation(shakeAnimation(5));
 			tv_prompt.setTextColor(getResources().getColor(R.color.red));
 		}else{

@@ -73,6 +73,8 @@ public class BankTest extends AccountTestBase {
 		click(home, R.id.btn_home_withdraw);
 		WithDrawActivity draw = open(WithDrawActivity.class, home);
 		assertEquals("0", text(draw, R.id.tv_withdraw_available));
+		click(draw, R.id.btn_withdraw_submit); // no amount typed yet: below ten
+		assertNull(next(draw));
 		type(draw, R.id.et_withdraw_money, "5");
 		click(draw, R.id.btn_withdraw_submit);
 		assertEquals(draw.getResources().getColor(R.color.red), ((TextView) draw.findViewById(R.id.tv_prompt)).getCurrentTextColor());
