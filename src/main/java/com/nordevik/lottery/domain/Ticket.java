@@ -519,6 +519,9 @@ public class Ticket implements Serializable, Comparable<Ticket> {
         // A date that fails to parse leaves 0, so that ticket sorts after every ticket with a
         // valid date.
         long current = 0;
+        if (formatter == null) {
+            formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        }
         try {
             current = formatter.parse(this.getDate()).getTime();
         } catch (ParseException e1) {
