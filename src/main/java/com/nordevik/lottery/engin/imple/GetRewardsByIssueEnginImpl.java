@@ -22,7 +22,7 @@ public class GetRewardsByIssueEnginImpl extends BaseEngin implements GetRewardsB
                 JSONObject jsonObject = new JSONObject(returnStr);
                 String bodyString = jsonObject.getString("body");
                 JSONObject bodyObject = new JSONObject(bodyString);
-                 rewards = bodyObject.getInt("rewards");
+                 rewards = bodyObject.getLong("rewards");
             }
         } catch (JSONException e ) {
             e.printStackTrace();
