@@ -21,6 +21,8 @@ public class SportInvestImpl extends BaseEngin implements SportInvestEngin {
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return a;
 			}
 			message = httpUtil.sendPost(map);
 			a = isSuccess(message);
