@@ -255,6 +255,9 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 					|| (methodModeType == 1 && data.size() < 2)) {
 				break;
 			}
+			if (TextUtils.isEmpty(bet_edit.getText().toString())) {
+				bet_edit.setText("1");
+			}
 			payMoney();
 			break;
 		}
@@ -389,6 +392,9 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 							.findViewById(R.id.method_item);
 					bet_pass_mode_text.setText(text.getText());
 					popwindow_pass.dismiss();
+					if (TextUtils.isEmpty(bet_edit.getText().toString())) {
+						bet_edit.setText("1");
+					}
 					calculateBet(Integer.valueOf(bet_edit.getText().toString()));
 				}
 			});
@@ -463,6 +469,9 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 					// The pass mode is updated first so calculateBet uses a pass count that fits
 					// the new match count.
 					updataMethodText();
+					if (TextUtils.isEmpty(bet_edit.getText().toString())) {
+						bet_edit.setText("1");
+					}
 					calculateBet(Integer.valueOf(bet_edit.getText().toString()));
 				}
 			});
