@@ -504,6 +504,7 @@ public class BasketballFragment extends GuessBallFragment {
 		final BasketBall basketBall = (BasketBall) ball;// 主对客
 		// Appends into the global temp lists, so they are expected to be empty here. Otherwise
 		// index 6 would not land on this ball's 全场 flag.
+		clearScoreTempData();
 		for (Boolean select : basketBall.getSfcMainSelect()) {
 			GlobalParams.winTempSelect.add(select);
 		}
@@ -699,8 +700,10 @@ public class BasketballFragment extends GuessBallFragment {
 		BasketBall basketBall = (BasketBall) ball;
 
 		// Appends rather than replaces, so the global lists must be empty on entry.
-		// clearMixTempData runs on OK, cancel, back and in onStart for this reason. Leftover
-		// entries would push the ball's flags past index 6 and break the 全场 handling.
+		// clearMixTempData runs first here, and on OK, cancel, back and in onStart, for this
+		// reason. Leftover entries would push the ball's flags past index 6 and break the 全场
+		// handling.
+		clearMixTempData();
 		for (Boolean select : basketBall.getMixSelectInfo().getSfcMainSelect()) {
 			GlobalParams.basketMixSelectInfo.getSfcMainSelect().add(select);
 		}
@@ -853,8 +856,8 @@ public class BasketballFragment extends GuessBallFragment {
 	@Override
 	public boolean otherMethodSelect(Ball ball) {
 		BasketBall basketBall = (BasketBall) ball;
-		// Checks dx, sf and rfsf together, not only the play being updated. Any one of them keeps
-		// the ball on whichever of spf, rqspf or goal is being updated.
+		// Checks dx, sf and rfsf together, not only the play being updated. Any one of them makes
+		// this return true.
 		return basketBall.getDx().isBigSelect()
 				|| basketBall.getDx().isSmallSelect()
 				|| basketBall.getSf().isWinSelect()
@@ -901,7 +904,7 @@ public class BasketballFragment extends GuessBallFragment {
 		case 2:
 			if (!BallBetTicket.spf.contains(ball))
 				BallBetTicket.spf.add((Ball) ball);
-			if (!otherMethodSelect(ball))
+			if (!((BasketBall) ball).getSf().isWinSelect() && !((BasketBall) ball).getSf().isLoseSelect())
 				BallBetTicket.spf.remove(ball);
 			football_select_info.setText("已选择" + BallBetTicket.spf.size()
 					+ "场");
@@ -909,7 +912,7 @@ public class BasketballFragment extends GuessBallFragment {
 		case 3:
 			if (!BallBetTicket.rqspf.contains(ball))
 				BallBetTicket.rqspf.add((Ball) ball);
-			if (!otherMethodSelect(ball))
+			if (!((BasketBall) ball).getRfsf().isWinSelect() && !((BasketBall) ball).getRfsf().isLoseSelect())
 				BallBetTicket.rqspf.remove(ball);
 			football_select_info.setText("已选择" + BallBetTicket.rqspf.size()
 					+ "场");
@@ -925,7 +928,7 @@ public class BasketballFragment extends GuessBallFragment {
 		case 5:
 			if (!BallBetTicket.goal.contains(ball))
 				BallBetTicket.goal.add((Ball) ball);
-			if (!otherMethodSelect(ball))
+			if (!((BasketBall) ball).getDx().isBigSelect() && !((BasketBall) ball).getDx().isSmallSelect())
 				BallBetTicket.goal.remove(ball);
 			football_select_info.setText("已选择" + BallBetTicket.goal.size()
 					+ "场");
@@ -1212,6 +1215,10 @@ public class BasketballFragment extends GuessBallFragment {
 			case 2:
 				bsHoder.spf_win.setText("主胜" + basketBall.getSf().getWin());
 				bsHoder.spf_lose.setText("主负" + basketBall.getSf().getLose());
+				bsHoder.spf_win.setTextColor(basketBall.getSf().isWinSelect() ? selectColor : defaultColor);
+				bsHoder.spf_win.setBackgroundResource(basketBall.getSf().isWinSelect() ? selectred : defaultbg);
+				bsHoder.spf_lose.setTextColor(basketBall.getSf().isLoseSelect() ? selectColor : defaultColor);
+				bsHoder.spf_lose.setBackgroundResource(basketBall.getSf().isLoseSelect() ? selectred : defaultbg);
 				final BaseketHolder holder = bsHoder;
 
 				bsHoder.spf_win.setOnClickListener(new OnClickListener() {
@@ -1242,6 +1249,10 @@ public class BasketballFragment extends GuessBallFragment {
 			case 3:
 				bsHoder.spf_win.setText("主胜" + basketBall.getRfsf().getWin());
 				bsHoder.spf_lose.setText("主负" + basketBall.getRfsf().getLose());
+				bsHoder.spf_win.setTextColor(basketBall.getRfsf().isWinSelect() ? selectColor : defaultColor);
+				bsHoder.spf_win.setBackgroundResource(basketBall.getRfsf().isWinSelect() ? selectred : defaultbg);
+				bsHoder.spf_lose.setTextColor(basketBall.getRfsf().isLoseSelect() ? selectColor : defaultColor);
+				bsHoder.spf_lose.setBackgroundResource(basketBall.getRfsf().isLoseSelect() ? selectred : defaultbg);
 				bsHoder.rang_count.setText(basketBall.getRfsf().getLetScore());
 				// Same numeric rule and color split as the mix dialog's let score.
 				if(Float.valueOf(basketBall.getRfsf().getLetScore())<0){
@@ -1310,6 +1321,10 @@ public class BasketballFragment extends GuessBallFragment {
 				bsHoder.bs_big.setText("大" + basketBall.getDx().getBig());
 				bsHoder.bs_small.setText("小" + basketBall.getDx().getSmall());
 				bsHoder.score_total.setText(basketBall.getDx().getLetScore());
+				bsHoder.bs_big.setTextColor(basketBall.getDx().isBigSelect() ? selectColor : defaultColor);
+				bsHoder.bs_big.setBackgroundResource(basketBall.getDx().isBigSelect() ? selectred : defaultbg);
+				bsHoder.bs_small.setTextColor(basketBall.getDx().isSmallSelect() ? selectColor : defaultColor);
+				bsHoder.bs_small.setBackgroundResource(basketBall.getDx().isSmallSelect() ? selectred : defaultbg);
 
 				final BaseketHolder holder3 = bsHoder;
 				bsHoder.bs_big.setOnClickListener(new OnClickListener() {
