@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -75,6 +76,15 @@ public class ElevenFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(mPageName);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 	@FindViewOnClick(R.id.tv_happyten_random)
@@ -518,6 +528,7 @@ public class ElevenFragment extends BaseFragment {
 				}
 				
 				SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+				format.setTimeZone(TimeZone.getTimeZone("GMT"));
 				String time = format.format(countdown);
 				tv_current_issue_time.setText(time);
 				countdown -= period;
@@ -809,6 +820,9 @@ public class ElevenFragment extends BaseFragment {
 							countdown = 10 * 60 * 1000;
 					}
 
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					// The server countdown is in seconds. It is capped at 10 minutes (600000 ms),
 					// so mm:ss can always show it, for example "10:00".
@@ -913,9 +927,12 @@ public class ElevenFragment extends BaseFragment {
 								+ loopcount);
 						getLastIssueInfo(false, true);
 						
-					} else if (error != null) {
-						Toast.makeText(GlobalParams.CONTEXT, error, 0).show();
-						error = null;
+					} else {
+						loopcount = 0;
+						if (error != null) {
+							Toast.makeText(GlobalParams.CONTEXT, error, 0).show();
+							error = null;
+						}
 					}
 					
 				} else {
