@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * Base screen for one lottery game. Subclasses supply the game id, title, colours, tick period and
@@ -244,6 +245,7 @@ public abstract class GameFragment extends BaseFragment {
 		colorSelect = getColorSelect();
 		colorUnselect = getColorUnselect();
 		period = getTimePeriod();
+		format.setTimeZone(TimeZone.getTimeZone("GMT"));
 		manager = UIFragmentManager.getInstance();
 
 		View v = inflater.inflate(R.layout.activity_happy_ten, null);
@@ -509,6 +511,7 @@ public abstract class GameFragment extends BaseFragment {
 						System.out.println("getLastIssueInfo-------loopcount"+loopcount);
 						getLastIssueInfo(false, true);
 					}else{
+						loopcount = 0;
 						if (error != null) {
 							Toast.makeText(GlobalParams.CONTEXT, error,
 									Toast.LENGTH_SHORT).show();
@@ -670,11 +673,11 @@ public abstract class GameFragment extends BaseFragment {
 			protected void onPostExecute(Game result) {
 				if (result == null) {
 					
-					// "410" is retried with isrefresh set. After 10 retries, and only while
-					// GlobalParams.GAMERESUME is true, the countdown shows "未开始".
+					// "410" is retried with isrefresh set while GlobalParams.GAMERESUME is true.
+					// After 10 retries, or once it is false, the countdown shows "未开始".
 					if(error != null && error.equals("410")){
 						loopcount ++;	
-						if(loopcount >= 10 && GlobalParams.GAMERESUME){
+						if(loopcount >= 10 || !GlobalParams.GAMERESUME){
 							PromptManager.closeProgressDialog();
 							if(getActivity()!=null){
 								Toast.makeText(getActivity(), "无数据返回", Toast.LENGTH_LONG).show();
@@ -731,6 +734,9 @@ public abstract class GameFragment extends BaseFragment {
 						return;
 					}
 					
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 
 					// 600000 ms is 10 minutes, the same cap as above.
@@ -848,6 +854,7 @@ public abstract class GameFragment extends BaseFragment {
 		btn_happy_ten_game_help.setOnClickListener(this);
 		btn_tab_record.setOnClickListener(this);		
 		btn_tab_trend.setOnClickListener(this);
+		btn_tab_select.setOnClickListener(this);
 	}
 
 	/**
@@ -971,6 +978,11 @@ public abstract class GameFragment extends BaseFragment {
 		if(selectFragment != null) {
 			selectFragment.ishidden = true;			
 		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroyView();
 	}
 
