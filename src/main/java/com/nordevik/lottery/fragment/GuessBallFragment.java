@@ -557,9 +557,9 @@ public abstract class GuessBallFragment extends BaseFragment implements
 	}
 
 	private void showScoreDialog(final FootBall football) {
-		// The three temp lists are filled by appending, so they must be empty on entry. Ok, cancel
-		// and the back key all call clearScoreTempData. If any of those paths skipped it, a second
-		// open would double the lists and shift every position off its cell.
+		// The three temp lists are filled by appending, so they are emptied on entry. Ok, cancel
+		// and the back key also call clearScoreTempData.
+		clearScoreTempData();
 		for (Boolean object : football.getScoreDemo().getWinSelect()) {
 			GlobalParams.winTempSelect.add(object);
 		}
@@ -1581,6 +1581,9 @@ public abstract class GuessBallFragment extends BaseFragment implements
 			@Override
 			protected void onPostExecute(MatchData result) {
 				PromptManager.closeProgressDialog();
+				if (getActivity() == null) {
+					return;
+				}
 				if (result != null) {
 					// The competition list is rebuilt on every load, with the all entry kept at
 					// index 0.
@@ -2003,6 +2006,8 @@ public abstract class GuessBallFragment extends BaseFragment implements
 				if (football.getSpf1().getWinLPC() == null) {
 					cHolder.spf_win.setText("未开售");
 					cHolder.spf_win.setClickable(false);
+					cHolder.spf_win.setTextColor(defaultColor);
+					cHolder.spf_win.setBackgroundResource(defaultbg);
 				} else {
 					cHolder.spf_win.setClickable(true);
 					cHolder.spf_win
@@ -2037,6 +2042,8 @@ public abstract class GuessBallFragment extends BaseFragment implements
 				if (football.getSpf1().getPingLPC() == null) {
 					cHolder.spf_ping.setText("未开售");
 					cHolder.spf_ping.setClickable(false);
+					cHolder.spf_ping.setTextColor(defaultColor);
+					cHolder.spf_ping.setBackgroundResource(defaultbg);
 				} else {
 					cHolder.spf_ping.setClickable(true);
 					cHolder.spf_ping.setText("平"
@@ -2069,6 +2076,8 @@ public abstract class GuessBallFragment extends BaseFragment implements
 				if (football.getSpf1().getLoseLPC() == null) {
 					cHolder.spf_lose.setText("未开售");
 					cHolder.spf_lose.setClickable(false);
+					cHolder.spf_lose.setTextColor(defaultColor);
+					cHolder.spf_lose.setBackgroundResource(defaultbg);
 				} else {
 					cHolder.spf_lose.setClickable(true);
 					cHolder.spf_lose.setText("主负"
