@@ -799,7 +799,7 @@ public class HomeFragment extends BaseFragment {
 						.getFactory().getInstance(GetAllGameInfoEngin.class);
 				List<GameInfo> allGameInfo = null;
 				try {
-					// A MsgException leaves the result null, and onPostExecute then returns early.
+					// A MsgException leaves the result null, and onPostExecute then keeps the old times.
 					allGameInfo = impl.getAllGameInfo(params[0]);
 				} catch (MsgException e) {
 					e.printStackTrace();
@@ -808,15 +808,17 @@ public class HomeFragment extends BaseFragment {
 			}
 
 			protected void onPostExecute(List<GameInfo> result) {
-				// A null or empty result changes nothing: the old times stay, and no new task is
-				// scheduled.
-				if (result == null || result.size() <= 0) {
-					return;
+				// A null or empty result keeps the old times, but a task is still scheduled so the
+				// countdowns keep running.
+				if (result == null) {
+					result = new ArrayList<GameInfo>();
 				}
 
-				gameInfos = result;
+				if (result.size() > 0) {
+					gameInfos = result;
+				}
 
-				for (GameInfo i : gameInfos) {
+				for (GameInfo i : result) {
 					// The delay is added in seconds and written back into the GameInfo, then
 					// turned into milliseconds. For example, 120 + 10 becomes 130, which is 130000
 					// ms.
@@ -855,6 +857,9 @@ public class HomeFragment extends BaseFragment {
 						timehandler.sendMessage(msg);
 					}
 				};
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				// First tick is immediate, then one every 1000 ms.
 				timer.schedule(task, 0, 1000);
