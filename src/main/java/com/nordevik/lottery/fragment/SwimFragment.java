@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -161,6 +162,7 @@ public class SwimFragment extends BaseFragment {
 			// 01:30, then 01:29, and so on.
 			if (i > 0) {
 				SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+				format.setTimeZone(TimeZone.getTimeZone("GMT"));
 
 				String time = format.format(i);
 				tv_current_issue_time.setText(time);
@@ -182,6 +184,14 @@ public class SwimFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd(mPageName);
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override
@@ -483,11 +493,11 @@ public class SwimFragment extends BaseFragment {
 		// Below 1 means no complete bet, so amount and money are zeroed.
 		if (combine >= 1) {
 			ticket.setAmount((int) combine);
-			// money = combinations × bet × (multilssues + 1) × 2. With the defaults and one
-			// combination that is 1 × 1 × 2 × 2 = 4.
+			// money = combinations × bet × multilssues × 2. With the defaults and one
+			// combination that is 1 × 1 × 1 × 2 = 2.
 			ticket.setMoney(((int) combine) * ticket.getBet()
 			// × 当前期数
-					* (ticket.getMultilssues() + 1)
+					* ticket.getMultilssues()
 					* 2);
 			System.out.println("setAmount" + ticket.getAmount() + "setMoney"
 					+ ticket.getMoney());
@@ -510,6 +520,9 @@ public class SwimFragment extends BaseFragment {
 	 * This needs game already set. Unlike the asynchronous path, the countdown here is not capped.
 	 */
 	private void getGameInfo() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		i = game.getCountdown() * 1000;
 		
@@ -747,6 +760,10 @@ public class SwimFragment extends BaseFragment {
 					}
 
 					if (error != null) {
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), error,
+									Toast.LENGTH_LONG).show();
+						}
 						error = null;
 					}
 				} else {
@@ -775,6 +792,9 @@ public class SwimFragment extends BaseFragment {
 						}
 					}
 
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					
 					// The countdown arrives in seconds and i is held in milliseconds, capped at
@@ -932,6 +952,7 @@ public class SwimFragment extends BaseFragment {
 								+ loopcount);
 						getLastIssueInfo(false, true);
 					} else {
+						loopcount = 0;
 						if (error != null) {
 							error = null;
 						}
