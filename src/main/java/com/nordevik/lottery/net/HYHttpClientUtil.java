@@ -22,6 +22,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -151,16 +152,15 @@ public class HYHttpClientUtil {
                 jstr.put(e.getKey(), e.getValue());
             }
             try {
-                // Without a charset argument StringEntity encodes as ISO-8859-1, unlike
-                // HYHttpClientUtil2, which passes utf-8.
-                StringEntity s = new StringEntity(jstr.toString());
+                // The body is encoded as UTF-8, as in HYHttpClientUtil2.
+                ByteArrayEntity s = new ByteArrayEntity(jstr.toString().getBytes("UTF-8"));
                 post.setEntity(s);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } else if (json != null) {
             try {
-            	StringEntity s = new StringEntity(json);
+            	ByteArrayEntity s = new ByteArrayEntity(json.getBytes("UTF-8"));
                 post.setEntity(s);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -210,6 +210,9 @@ public class HYHttpClientUtil {
         	System.out.println(delete.getURI().toURL().toString());
             response = client.execute(delete);
             System.out.println(response.getStatusLine().getStatusCode()+"");
+            if(response.getEntity()!=null){
+            	response.getEntity().consumeContent();
+            }
             // Both 200 and 204 count as deleted; any other status or an exception gives false, and
             // the exception is not logged.
             if (response != null && response.getStatusLine().getStatusCode() == 200) {
@@ -260,6 +263,9 @@ public class HYHttpClientUtil {
         	System.out.println(put.getURI().toURL().toString());
             response = client.execute(put);
             System.out.println(response.getStatusLine().getStatusCode()+"");
+            if(response.getEntity()!=null){
+            	response.getEntity().consumeContent();
+            }
             // Same rule as delete: 204 or 200 means updated, anything else gives false.
             if (response != null && response.getStatusLine().getStatusCode() == 204) {
                 return true;
