@@ -226,11 +226,14 @@ public class HYHttpClientUtil2 {
             response = client.execute(delete);
             HttpResult result=new HttpResult();
             System.out.println(response.getStatusLine().getStatusCode()+"");
-            // DELETE results carry only the status code; the body is never read, and an exception
+            // DELETE results carry only the status code; the body is discarded, and an exception
             // gives null without being logged.
             if (response!=null) {
             	result.setResponseCode(response.getStatusLine().getStatusCode());
             	result.setResult(null);
+            	if(response.getEntity()!=null){
+            		response.getEntity().consumeContent();
+            	}
             	return result;
 			}
         } catch (Exception e) {
@@ -278,8 +281,11 @@ public class HYHttpClientUtil2 {
             HttpResult result=new HttpResult();
             System.out.println(response.getStatusLine().getStatusCode()+"");
             if (response!=null) {
-            	// PUT results carry only the status code; the body is never read.
+            	// PUT results carry only the status code; the body is discarded.
             	result.setResponseCode(response.getStatusLine().getStatusCode());
+            	if(response.getEntity()!=null){
+            		response.getEntity().consumeContent();
+            	}
             	return result;
 			}
         } catch (Exception e) {
