@@ -83,6 +83,7 @@ import com.nordevik.lottery.util.CommonUtils;
 import com.nordevik.lottery.util.MD5Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -750,7 +751,7 @@ public class TestConnect extends AndroidTestCase {
 			if(result!=null){
 			
 			
-			 System.out.println("GetNewIssuesImpl~~~~~~~~~上一期期号"+result.toString());
+			 System.out.println("GetNewIssuesImpl~~~~~~~~~新期号"+Arrays.toString(result));
 			
 			}else{
 				System.out.println("GetNewIssuesImpl未能获得结果~~~~~~~~~");
