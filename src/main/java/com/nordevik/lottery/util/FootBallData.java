@@ -213,10 +213,12 @@ public class FootBallData {
 				List<Ball> listf = new ArrayList<Ball>();
 				for(Ball basketBall : list) {
 					// This rewrites the BasketBall objects inside the given MatchData rather than
-					// copying them. A second pass over the same data would find no space in the
-					// new "截止:" text, so split(" ")[1] would throw ArrayIndexOutOfBoundsException.
-					String stopTime = ((BasketBall)basketBall).getEndTime().split(" ")[1];
-					((BasketBall)basketBall).setEndTime("截止:"+stopTime.substring(0, stopTime.length()-2));
+					// copying them. An end time already rewritten to "截止:" text by an earlier
+					// pass over the same data is left as it is.
+					if (!((BasketBall)basketBall).getEndTime().startsWith("截止:")) {
+						String stopTime = ((BasketBall)basketBall).getEndTime().split(" ")[1];
+						((BasketBall)basketBall).setEndTime("截止:"+stopTime.substring(0, stopTime.length()-2));
+					}
 					listf.add(basketBall);
 				}
 				
