@@ -134,16 +134,20 @@ public class FootBallUtils {
 		case 4:
 			// 胜分差
 			for (int i = 0; i < basketBall.getSfcMainSelect().size() && i != 6; i++) {
-				sb.append("主胜[" + basketscoreTitle[i] + "]|");
-				selObject.scoreWinArr[i] = Float.valueOf(basketBall
-						.getSfcMain()[i]);
+				if (basketBall.getSfcMainSelect().get(i)) {
+					sb.append("主胜[" + basketscoreTitle[i] + "]|");
+					selObject.scoreWinArr[i] = Float.valueOf(basketBall
+							.getSfcMain()[i]);
+				}
 			}
 			// 负分差
 			for (int i = 0; i < basketBall.getSfcGuestSelect().size()
 					&& i != 6; i++) {
-				sb.append("主负[" + basketscoreTitle[i] + "]|");
-				selObject.scoreLoseArr[i] = Float.valueOf(basketBall
-						.getSfcGuest()[i]);
+				if (basketBall.getSfcGuestSelect().get(i)) {
+					sb.append("主负[" + basketscoreTitle[i] + "]|");
+					selObject.scoreLoseArr[i] = Float.valueOf(basketBall
+							.getSfcGuest()[i]);
+				}
 			}
 			break;
 		case 5:
