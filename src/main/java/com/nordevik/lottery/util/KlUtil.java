@@ -32,7 +32,7 @@ public class KlUtil {
 	}
 
 	private static String getLou(ArrayList<int[]> list2, int posion) {
-		int string =0;
+		int string =numlist.size();
 		
 		for (int i = 0; i < numlist.size(); i++) {
 			if (numlist.get(i)==null) {continue;}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.nordevik.lottery.domain.Ticket;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 
 /** 注数计算和下注号码串：选号投注用到的规则. */
@@ -23,6 +25,17 @@ public class CalculatorsTest {
 		ticket.setNumss(new int[] { 12, 3, 7, 1, 30, 22 });
 		ticket.setSpecial(new int[] { 9 });
 		assertEquals("01,03,07,12,22,30|09", FormatNums.formatNum.formatNums("01", ticket));
+	}
+
+	@Test
+	public void numberHintCountsDrawsAndTheDrawsSinceItLastCame() {
+		ArrayList<int[]> draws = new ArrayList<int[]>(); // newest first
+		draws.add(new int[] { 1, 2 });
+		draws.add(new int[] { 3, 4 });
+		draws.add(new int[] { 1, 5 });
+		assertEquals("开2漏0", KlUtil.getResult(1, draws));
+		assertEquals("开1漏1", KlUtil.getResult(3, draws));
+		assertEquals("开0漏3", KlUtil.getResult(6, draws)); // never drawn: missed in all three
 	}
 
 	@Test
