@@ -21,7 +21,7 @@ public class MemoryManager {
 	}
 	
 	/**
-	 * 获取手机内部存储空间（按总块数计算）
+	 * 获取手机内部存储空间（按可用块数计算）
 	 * @return
 	 */
 	private static long  getAvailableInternalMemorySize() {  
@@ -29,8 +29,8 @@ public class MemoryManager {
 		File path = Environment.getDataDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		int blockSize = stat.getBlockSize();
-		long totalBlocks = stat.getBlockCount();
-		return (totalBlocks*blockSize);
+		long availableBlocks = stat.getAvailableBlocks();
+		return (availableBlocks*blockSize);
 	}  
 	
 	/**
