@@ -76,6 +76,7 @@ public class MyPullDownView extends LinearLayout implements
 	boolean isScrollToBottom = false;// 表示是否滑动到底部
 
 	private OnPullDownListener mOnPullDownListener;
+	private final Timer mTimer = new Timer(true);
 
 	public ScrollOverListView getListView() {
 		return mListView;
@@ -391,7 +392,7 @@ public class MyPullDownView extends LinearLayout implements
 				} else {
 					// Once the header is fully closed, mIsPullUpDone stops this method from taking
 					// further moves in the same gesture.
-					mHeaderViewState = HEADER_VIEW_STATE_OVER_HEIGHT;
+					mHeaderViewState = HEADER_VIEW_STATE_NOT_OVER_HEIGHT;
 					mHeaderIncremental = 0;
 					isbeyond = false;
 					setHeaderHeight(mHeaderIncremental);
@@ -414,7 +415,7 @@ public class MyPullDownView extends LinearLayout implements
 			System.out.println("开始计算X=" + x);
 			// The tasks run on a daemon timer thread, so every view change goes through mUIHandler
 			// on the UI thread. Each tick moves AUTO_INCREMENTAL pixels every AUTO_INCREMENTAL ms.
-			Timer timer = new Timer(true);
+			Timer timer = mTimer;
 			if (x < 0) {
 				timer.scheduleAtFixedRate(new HideHeaderViewTask(), 0,
 						AUTO_INCREMENTAL);
@@ -432,6 +433,9 @@ public class MyPullDownView extends LinearLayout implements
 	 */
 	class HideHeaderViewTask extends TimerTask {
 		public void run() {
+			mUIHandler.post(new Runnable() {
+				@Override
+				public void run() {
 			// A new finger down sets STATE_MOTION_DOWN, which stops the hide animation so the user
 			// can grab the header again.
 			if ((state & STATE_MOTION_DOWN) == STATE_MOTION_DOWN) {
@@ -449,6 +453,8 @@ public class MyPullDownView extends LinearLayout implements
 				mUIHandler.sendEmptyMessage(WHAT_SET_HEADER_HEIGHT_MARGIN);
 				cancel();
 			}
+				}
+			});
 		}
 	}
 
@@ -457,6 +463,9 @@ public class MyPullDownView extends LinearLayout implements
 	 */
 	class ShowHeaderViewTask extends TimerTask {
 		public void run() {
+			mUIHandler.post(new Runnable() {
+				@Override
+				public void run() {
 			mHeaderIncremental = mHeaderIncremental - AUTO_INCREMENTAL;
 			if (mHeaderIncremental > mDefaultHeaderViewHeight) {
 				mUIHandler.sendEmptyMessage(WHAT_SET_HEADER_HEIGHT);
@@ -480,6 +489,8 @@ public class MyPullDownView extends LinearLayout implements
 				}
 				cancel();
 			}
+				}
+			});
 		}
 	}
 
