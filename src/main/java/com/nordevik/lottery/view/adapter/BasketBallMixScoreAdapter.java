@@ -108,6 +108,9 @@ public class BasketBallMixScoreAdapter extends BaseAdapter {
 				holder.goal_lpc.setText(data.getSfcGuest()[position]);
 
 				holder.goal_title.setText(title[position]);
+				holder.goal_title.setVisibility(View.VISIBLE);
+				holder.goal_lpc.setVisibility(View.VISIBLE);
+				holder.goal_all.setVisibility(View.GONE);
 			} else {
 				// The last cell hides the title and odds and shows only goal_all, colored by its
 				// selection flag.
@@ -132,6 +135,9 @@ public class BasketBallMixScoreAdapter extends BaseAdapter {
 				holder.goal_lpc.setText(data.getSfcMain()[position]);
 
 				holder.goal_title.setText(title[position]);
+				holder.goal_title.setVisibility(View.VISIBLE);
+				holder.goal_lpc.setVisibility(View.VISIBLE);
+				holder.goal_all.setVisibility(View.GONE);
 			} else {
 				holder.goal_title.setVisibility(View.GONE);
 				holder.goal_all.setVisibility(View.VISIBLE);
