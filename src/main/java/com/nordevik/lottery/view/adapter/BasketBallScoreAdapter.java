@@ -100,6 +100,9 @@ public class BasketBallScoreAdapter extends BaseAdapter {
 				holder.goal_lpc.setTextColor(GlobalParams.loseTempSelect.get(position) ? selectColor : defaultColor);
 				// The odds array is only read for positions 0 to 5.
 				holder.goal_lpc.setText(data.getSfcGuest()[position]);
+				holder.goal_title.setVisibility(View.VISIBLE);
+				holder.goal_lpc.setVisibility(View.VISIBLE);
+				holder.goal_all.setVisibility(View.GONE);
 
 				holder.goal_title.setText(title[position]);
 			} else {
@@ -121,6 +124,9 @@ public class BasketBallScoreAdapter extends BaseAdapter {
 				holder.goal_title.setTextColor(GlobalParams.winTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setTextColor(GlobalParams.winTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setText(data.getSfcMain()[position]);
+				holder.goal_title.setVisibility(View.VISIBLE);
+				holder.goal_lpc.setVisibility(View.VISIBLE);
+				holder.goal_all.setVisibility(View.GONE);
 
 				holder.goal_title.setText(title[position]);
 			} else {
