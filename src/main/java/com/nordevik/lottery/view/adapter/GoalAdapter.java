@@ -79,6 +79,9 @@ public class GoalAdapter extends BaseAdapter {
 		
 		// getDemo holds one selection flag per cell, so it needs at least nine entries.
 		convertView.setBackgroundResource(data.getDemo().get(position) ? selectred : defaultbg);
+		holder.goal_title.setVisibility(View.VISIBLE);
+		holder.goal_all.setVisibility(View.GONE);
+		holder.goal_lpc.setVisibility(View.VISIBLE);
 		if (position == 8) {
 			holder.goal_title.setVisibility(View.GONE);
 			holder.goal_all.setVisibility(View.VISIBLE);
