@@ -39,7 +39,7 @@ public class HalfResultAdapter extends BaseAdapter {
 		this.context = context;
 		this.data = data;
 
-		// The drawables are fetched once here and then reused for every cell.
+		// The drawables are fetched once here and each cell gets its own copy.
 		selectred = context.getResources().getDrawable(
 				R.drawable.bifen_bg_red);
 		defaultbg = context.getResources().getDrawable(
@@ -90,8 +90,8 @@ public class HalfResultAdapter extends BaseAdapter {
 		}
 
 			// getHalfDemo holds one flag per cell, so it needs at least ten entries.
-			convertView.setBackgroundDrawable(data.getHalfDemo().get(position) ? selectred
-					: defaultbg);
+			convertView.setBackgroundDrawable((data.getHalfDemo().get(position) ? selectred
+					: defaultbg).getConstantState().newDrawable());
 		
 
 		if (position == 9) {
@@ -101,6 +101,9 @@ public class HalfResultAdapter extends BaseAdapter {
 					: defaultColor);
 			holder.goal_lpc.setVisibility(View.GONE);
 		} else {
+			holder.goal_title.setVisibility(View.VISIBLE);
+			holder.goal_all.setVisibility(View.GONE);
+			holder.goal_lpc.setVisibility(View.VISIBLE);
 			holder.goal_title.setTextColor(data.getHalfDemo().get(position) ? selectColor
 					: defaultColor);
 			holder.goal_lpc.setTextColor(data.getHalfDemo().get(position) ? selectColor
