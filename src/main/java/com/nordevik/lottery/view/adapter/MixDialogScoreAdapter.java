@@ -85,13 +85,16 @@ public class MixDialogScoreAdapter extends BaseAdapter {
 
 		switch (type) {
 		case 1: //主胜
-			convertView.setBackgroundDrawable(GlobalParams.mixSelectInfo.getWinSelect().get(position) ? selectred : defaultbg);
+			convertView.setBackgroundDrawable((GlobalParams.mixSelectInfo.getWinSelect().get(position) ? selectred : defaultbg).getConstantState().newDrawable());
 			if (position == 13) { // 其他
 				holder.goal_title.setVisibility(View.GONE);
 				holder.goal_all.setVisibility(View.VISIBLE);
 				holder.goal_all.setTextColor(GlobalParams.mixSelectInfo.getWinSelect().get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setVisibility(View.GONE);
 			} else {
+				holder.goal_title.setVisibility(View.VISIBLE);
+				holder.goal_all.setVisibility(View.GONE);
+				holder.goal_lpc.setVisibility(View.VISIBLE);
 				holder.goal_title.setTextColor(GlobalParams.mixSelectInfo.getWinSelect().get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setTextColor(GlobalParams.mixSelectInfo.getWinSelect().get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setText(data.getMainWinScoreLPC()[position]);
@@ -100,14 +103,16 @@ public class MixDialogScoreAdapter extends BaseAdapter {
 
 			break;
 		case 2:// 平
-			convertView.setBackgroundDrawable(GlobalParams.mixSelectInfo.getPingSelect().get(position) ? selectred : defaultbg);
+			convertView.setBackgroundDrawable((GlobalParams.mixSelectInfo.getPingSelect().get(position) ? selectred : defaultbg).getConstantState().newDrawable());
 			if (position == 5) { // 其他
 				holder.goal_title.setVisibility(View.GONE);
 				holder.goal_all.setVisibility(View.VISIBLE);
 				holder.goal_all.setTextColor(GlobalParams.mixSelectInfo.getPingSelect().get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setVisibility(View.GONE);
 			} else {
-
+				holder.goal_title.setVisibility(View.VISIBLE);
+				holder.goal_all.setVisibility(View.GONE);
+				holder.goal_lpc.setVisibility(View.VISIBLE);
 				holder.goal_lpc.setTextColor(GlobalParams.mixSelectInfo.getPingSelect().get(position) ? selectColor : defaultColor);
 				holder.goal_title.setTextColor(GlobalParams.mixSelectInfo.getPingSelect().get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setText(data.getMainPingScoreLPC()[position]);
@@ -115,13 +120,16 @@ public class MixDialogScoreAdapter extends BaseAdapter {
 			}
 			break;
 		case 3://负
-			convertView.setBackgroundDrawable(GlobalParams.mixSelectInfo.getLoseSelect().get(position) ? selectred : defaultbg);
+			convertView.setBackgroundDrawable((GlobalParams.mixSelectInfo.getLoseSelect().get(position) ? selectred : defaultbg).getConstantState().newDrawable());
 			if (position == 13) { // 其他
 				holder.goal_title.setVisibility(View.GONE);
 				holder.goal_all.setVisibility(View.VISIBLE);
 				holder.goal_all.setTextColor(GlobalParams.mixSelectInfo.getLoseSelect().get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setVisibility(View.GONE);
 			} else {
+				holder.goal_title.setVisibility(View.VISIBLE);
+				holder.goal_all.setVisibility(View.GONE);
+				holder.goal_lpc.setVisibility(View.VISIBLE);
 				holder.goal_title.setTextColor(GlobalParams.mixSelectInfo.getLoseSelect().get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setTextColor(GlobalParams.mixSelectInfo.getLoseSelect().get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setText(data.getMainLoseScoreLPC()[position]);
