@@ -85,13 +85,16 @@ public class ScoreAdapter extends BaseAdapter {
 
 		switch (type) {
 		case 1: //主胜
-			convertView.setBackgroundDrawable(GlobalParams.winTempSelect.get(position) ? selectred : defaultbg);
+			convertView.setBackgroundDrawable((GlobalParams.winTempSelect.get(position) ? selectred : defaultbg).getConstantState().newDrawable());
 			if (position == 13) { // 其他
 				holder.goal_title.setVisibility(View.GONE);
 				holder.goal_all.setVisibility(View.VISIBLE);
 				holder.goal_all.setTextColor(GlobalParams.winTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setVisibility(View.GONE);
 			} else {
+				holder.goal_title.setVisibility(View.VISIBLE);
+				holder.goal_all.setVisibility(View.GONE);
+				holder.goal_lpc.setVisibility(View.VISIBLE);
 				holder.goal_lpc.setTextColor(GlobalParams.winTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_title.setTextColor(GlobalParams.winTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setText(data.getMainWinScoreLPC()[position]);
@@ -100,14 +103,16 @@ public class ScoreAdapter extends BaseAdapter {
 
 			break;
 		case 2:// 平
-			convertView.setBackgroundDrawable(GlobalParams.pingTempSelect.get(position) ? selectred : defaultbg);
+			convertView.setBackgroundDrawable((GlobalParams.pingTempSelect.get(position) ? selectred : defaultbg).getConstantState().newDrawable());
 			if (position == 5) { // 其他
 				holder.goal_title.setVisibility(View.GONE);
 				holder.goal_all.setVisibility(View.VISIBLE);
 				holder.goal_all.setTextColor(GlobalParams.pingTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setVisibility(View.GONE);
 			} else {
-
+				holder.goal_title.setVisibility(View.VISIBLE);
+				holder.goal_all.setVisibility(View.GONE);
+				holder.goal_lpc.setVisibility(View.VISIBLE);
 				holder.goal_lpc.setTextColor(GlobalParams.pingTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_title.setTextColor(GlobalParams.pingTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setText(data.getMainPingScoreLPC()[position]);
@@ -115,13 +120,16 @@ public class ScoreAdapter extends BaseAdapter {
 			}
 			break;
 		case 3://负
-			convertView.setBackgroundDrawable(GlobalParams.loseTempSelect.get(position) ? selectred : defaultbg);
+			convertView.setBackgroundDrawable((GlobalParams.loseTempSelect.get(position) ? selectred : defaultbg).getConstantState().newDrawable());
 			if (position == 13) { // 其他
 				holder.goal_title.setVisibility(View.GONE);
 				holder.goal_all.setVisibility(View.VISIBLE);
 				holder.goal_all.setTextColor(GlobalParams.loseTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setVisibility(View.GONE);
 			} else {
+				holder.goal_title.setVisibility(View.VISIBLE);
+				holder.goal_all.setVisibility(View.GONE);
+				holder.goal_lpc.setVisibility(View.VISIBLE);
 				holder.goal_lpc.setTextColor(GlobalParams.loseTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_title.setTextColor(GlobalParams.loseTempSelect.get(position) ? selectColor : defaultColor);
 				holder.goal_lpc.setText(data.getMainLoseScoreLPC()[position]);
