@@ -145,6 +145,7 @@ public class HyScrollBodyBackup extends View {
 	public void clearAll()
 	{
 		dataItemsVec.clear();
+		lastState="";
 		curRow=0;
 		bodyGrid.clear();
 		linkVec.clear();
@@ -219,6 +220,7 @@ public class HyScrollBodyBackup extends View {
 			canvas.drawRect(new RectF(rx,ry,rr,ry+g.height), paint);
 			//写字
 			Rect rect=new Rect();
+			paint.setTextSize(g.txtSize);
 			paint.getTextBounds(g.value, 0, g.value.length(), rect);
 			int w=rect.width();
 			int h=rect.height();
