@@ -88,6 +88,7 @@ public class HyScrollIssue extends View{
 		canvas.drawRect(new RectF(rx,ry,rr,ry+g.height), paint);
 		//写字
 		Rect rect=new Rect();
+		paint.setTextSize(g.txtSize);
 		paint.getTextBounds(g.value, 0, g.value.length(), rect);
 		int w=rect.width();
 		int h=rect.height();
