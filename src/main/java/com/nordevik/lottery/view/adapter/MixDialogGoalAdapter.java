@@ -64,7 +64,10 @@ public class MixDialogGoalAdapter extends BaseAdapter {
 		}
 		holder.goal_lpc.setTextColor(GlobalParams.mixSelectInfo.getGoalSelect().get(position) ? selectColor : defaultColor);
 		holder.goal_title.setTextColor(GlobalParams.mixSelectInfo.getGoalSelect().get(position) ? selectColor : defaultColor);
-		convertView.setBackgroundDrawable(GlobalParams.mixSelectInfo.getGoalSelect().get(position) ? selectred : defaultbg);
+		convertView.setBackgroundDrawable((GlobalParams.mixSelectInfo.getGoalSelect().get(position) ? selectred : defaultbg).getConstantState().newDrawable());
+		holder.goal_title.setVisibility(View.VISIBLE);
+		holder.goal_all.setVisibility(View.GONE);
+		holder.goal_lpc.setVisibility(View.VISIBLE);
 
 		if (position == 8) { // 其他
 			holder.goal_title.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class MixDialogHalfAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		convertView.setBackgroundDrawable(GlobalParams.mixSelectInfo.getHalfSelect().get(position) ? selectred : defaultbg);
+		convertView.setBackgroundDrawable((GlobalParams.mixSelectInfo.getHalfSelect().get(position) ? selectred : defaultbg).getConstantState().newDrawable());
 
 		if (position == 9) { // 其他
 			holder.goal_title.setVisibility(View.GONE);
@@ -71,6 +71,9 @@ public class MixDialogHalfAdapter extends BaseAdapter {
 			holder.goal_all.setTextColor(GlobalParams.mixSelectInfo.getHalfSelect().get(position) ? selectColor : defaultColor);
 			holder.goal_lpc.setVisibility(View.GONE);
 		} else {
+			holder.goal_title.setVisibility(View.VISIBLE);
+			holder.goal_all.setVisibility(View.GONE);
+			holder.goal_lpc.setVisibility(View.VISIBLE);
 			holder.goal_title.setTextColor(GlobalParams.mixSelectInfo.getHalfSelect().get(position) ? selectColor : defaultColor);
 			holder.goal_lpc.setTextColor(GlobalParams.mixSelectInfo.getHalfSelect().get(position) ? selectColor : defaultColor);
 			holder.goal_lpc.setText(data.getHalfResult()[position]);
