@@ -155,6 +155,7 @@ public class HYTrends extends View {
      */
     public void clearAll() {
         dataItemsVec.clear();
+        lastState = "";
         curRow = 0;
         bannerGrid.clear();
         linkVec.clear();
@@ -230,6 +231,7 @@ public class HYTrends extends View {
             RectF r = new RectF(rx, ry, rr, rb);
             canvas.drawRect(r, paint);
             Rect rect = new Rect();
+            paint.setTextSize(g.txtSize);
             paint.getTextBounds(g.value, 0, g.value.length(), rect);
             int w = rect.width();
             int h = rect.height();

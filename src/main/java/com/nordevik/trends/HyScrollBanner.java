@@ -73,6 +73,7 @@ public class HyScrollBanner extends View {
 			paint.setStrokeWidth(2);
 			canvas.drawCircle(g.width / 2 + rx, g.height / 2 + ry, size, paint);
 			Rect rect = new Rect();
+			paint.setTextSize(g.txtSize);
 			paint.getTextBounds(g.value, 0, g.value.length(), rect);
 			int w = rect.width();
 			int h = rect.height();
