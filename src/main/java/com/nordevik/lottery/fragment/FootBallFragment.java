@@ -68,8 +68,9 @@ public class FootBallFragment extends GuessBallFragment{
 	}
 	@Override
 	public void initTempData(Ball ball) {
-		// Appends to the shared lists without clearing them, so clearMixTempData must run first.
-		// Otherwise this match's picks are added after the previous match's.
+		// Appends to the shared lists, so clearMixTempData runs first. Otherwise this match's
+		// picks are added after the previous match's.
+		clearMixTempData();
 		FootBall mBall = (FootBall)ball;
 		
 		for (Boolean select : mBall.getMixDemo().getWinSelect()) {
