@@ -275,6 +275,9 @@ public class FormatNums {
 		
 		
 		
+		if (count == selectNums.length) {
+			return selectNums;
+		}
 		int[] array = Arrays.copyOfRange(selectNums, 5-count, 5);
 		
 		return array;
