@@ -37,6 +37,8 @@ public class InvestCEnginImp extends BaseEngin implements InvestCEngin {
                      Thread.sleep(5000);
                  } catch (InterruptedException e) {
                      e.printStackTrace();
+                     Thread.currentThread().interrupt();
+                     return 0;
                  }
                  returnStr = httpUtil.sendPost(params);
                  if (isSuccess(returnStr)){

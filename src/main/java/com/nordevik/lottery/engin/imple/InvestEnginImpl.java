@@ -19,6 +19,8 @@ public class InvestEnginImpl extends BaseEngin implements InvestEngin {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return false;
             }
 
             returnStr = httpUtil.sendPost(params);

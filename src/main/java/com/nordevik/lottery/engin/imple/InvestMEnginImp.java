@@ -20,6 +20,8 @@ public class InvestMEnginImp extends BaseEngin implements InvestMEngin {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return false;
             }
 
             returnStr = httpUtil.sendPost(params);
