@@ -22,7 +22,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// startAnnotation and initView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", MODE_PRIVATE);
 		
 		// Every activity creation replaces the shared GlobalParams.httpClient with a new instance.
 		GlobalParams.httpClient = new HttpClientUtil();

@@ -187,7 +187,7 @@ public class ElevenRecordActivity extends com.nordevik.annotation.BaseActivity {
 		pulldownview.enableAutoFetchMore(true, 0);
 		pulldownview.enablePullDown(false);
 		pulldownview.notifyDidDataLoad(false);
-		pulldownview.getFooterView().setVisibility(8);
+		pulldownview.getFooterView().setVisibility(View.GONE);
 		listView = pulldownview.getListView();
 		listAdapter = new RecordAdapter();
 		listView.setAdapter(listAdapter);
@@ -375,7 +375,7 @@ public class ElevenRecordActivity extends com.nordevik.annotation.BaseActivity {
 						+ dayOfMonth);
 				long e = end.getTime();
 				if (e < s) {
-					Toast.makeText(getApplicationContext(), "结束日期必须大于等于开始日期", 0)
+					Toast.makeText(getApplicationContext(), "结束日期必须大于等于开始日期", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}

@@ -174,10 +174,10 @@ public class GameRecordActivity extends BaseActivity {
 					}
 				} else {
 					if (error != null) {
-						Toast.makeText(GlobalParams.CONTEXT, error, 0).show();
+						Toast.makeText(GlobalParams.CONTEXT, error, Toast.LENGTH_SHORT).show();
 						error = null;
 					}else {
-					   Toast.makeText(GlobalParams.CONTEXT, "服务器繁忙，请稍后~", 0).show();
+					   Toast.makeText(GlobalParams.CONTEXT, "服务器繁忙，请稍后~", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -699,7 +699,7 @@ public class HappyTenCart extends BaseFragment {
 						}
 						break;
 					case R.id.btn_dialog_negative:// 取消
-						mInputMethodManager.hideSoftInputFromWindow( view.getWindowToken(), 2); // 隐藏键盘
+						mInputMethodManager.hideSoftInputFromWindow( view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); // 隐藏键盘
 						dialog.dismiss();
 						break;
 					case R.id.btn_dialog_positive:// 确定
@@ -712,7 +712,7 @@ public class HappyTenCart extends BaseFragment {
 							itmetotal = countItemtotal(tv_select_b_bet.getText().toString(), 
 								tv_select_m_bet.getText().toString(),singleM);
 							PromptManager.showToastTest(getActivity(), "当前edittext中的追期次数为" + multiissues);
-							mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken() ,2);   
+							mInputMethodManager.hideSoftInputFromWindow(view.getWindowToken() ,InputMethodManager.HIDE_NOT_ALWAYS);   
 							// Typed values skip the +/- bounds, so they are checked again here
 							// before anything in the ticket is changed.
 							if(Integer.valueOf(tv_select_b_bet.getText().toString()) > 99){

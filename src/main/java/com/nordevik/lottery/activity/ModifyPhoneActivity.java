@@ -178,7 +178,7 @@ public class ModifyPhoneActivity extends BaseActivity{
 		System.out.println(GlobalParams.USERNAME+"----------------");
 		String phone = user.getPhone();
 		if (TextUtils.isEmpty(phone)) {
-			Toast.makeText(getApplicationContext(), "手机号码不能为空", 0).show();
+			Toast.makeText(getApplicationContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			Map<String, Object> params = new HashMap<String, Object>();
 			Map<String, String> body = new HashMap<String, String>();
@@ -209,7 +209,7 @@ public class ModifyPhoneActivity extends BaseActivity{
 				@Override
 				protected void onPostExecute(Boolean result) {
 					if (result) {
-						Toast.makeText(ModifyPhoneActivity.this, "短信已经发送，请查收", 1).show();
+						Toast.makeText(ModifyPhoneActivity.this, "短信已经发送，请查收", Toast.LENGTH_LONG).show();
 						btn_modify_phone_verification.setBackgroundResource(R.drawable.gray_button_down);
 						i= 60;
 						task = new TimerTask() {
@@ -228,13 +228,13 @@ public class ModifyPhoneActivity extends BaseActivity{
 						btn_modify_phone_verification.setEnabled(true);
 						if(error != null) {
 							if (error.equals("402")) {
-								Toast.makeText(getApplicationContext(), "获取失败", 0).show();
+								Toast.makeText(getApplicationContext(), "获取失败", Toast.LENGTH_SHORT).show();
 							} else {
-								Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~", 0).show();
+								Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~", Toast.LENGTH_SHORT).show();
 							}
 							error = null;
 						} else {
-							Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~", 0).show();
+							Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -253,12 +253,12 @@ public class ModifyPhoneActivity extends BaseActivity{
 		String newPhoneNum = et_modify_pwd_prepwd.getText().toString().trim();
 		 String verifyCode = et_modify_phone_verification.getText().toString().trim();
 		 if (TextUtils.isEmpty(newPhoneNum)||TextUtils.isEmpty(verifyCode)) {
-			 Toast.makeText(getApplicationContext(), "请填写完整", 0).show();
+			 Toast.makeText(getApplicationContext(), "请填写完整", Toast.LENGTH_SHORT).show();
 		} else {
 			if (newPhoneNum.length() == 11) {
 				// 判断是否与原手机号相同
 				if (user.getPhone().equals(newPhoneNum)) {
-					Toast.makeText(getApplicationContext(), "请输入与原始不同的号码", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入与原始不同的号码", Toast.LENGTH_SHORT).show();
 				} else {
 					Map<String, Object> params = new HashMap<>();
 					Map<String, String> body = new HashMap<>();
@@ -292,17 +292,17 @@ public class ModifyPhoneActivity extends BaseActivity{
 								finish();
 							}else {
 								if (error != null) {
-									Toast.makeText(getApplicationContext(), "验证码错误", 0).show();
+									Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT).show();
 									error = null;
 								} else {
-									Toast.makeText(getApplicationContext(), "服务器繁忙", 0).show();
+									Toast.makeText(getApplicationContext(), "服务器繁忙", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
 					}.execute(params);
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "请输入11位手机号", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入11位手机号", Toast.LENGTH_SHORT).show();
 			}
 		}
 		

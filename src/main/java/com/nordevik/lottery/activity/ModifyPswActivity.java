@@ -194,18 +194,18 @@ public class ModifyPswActivity extends BaseActivity{
 		String prePwd = tv_modify_pwd_prepwd.getText().toString().trim();
 		String newPwd = et_modify_pwd_newpwd.getText().toString().trim();
 		if (prePwd.equals(newPwd)) {
-			Toast.makeText(getApplicationContext(), "原密码与新密码不能相同", 0).show();
+			Toast.makeText(getApplicationContext(), "原密码与新密码不能相同", Toast.LENGTH_SHORT).show();
 		} else {
 			if (TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(prePwd)) {
-				Toast.makeText(getApplicationContext(), "密码不能为空", 0).show();
+				Toast.makeText(getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				String againPwd = et_modify_pwd_newpwd_again.getText().toString().trim();
 				if (!againPwd.equals(newPwd)) {
-					Toast.makeText(getApplicationContext(), "两次密码输入不一致", 0).show();
+					Toast.makeText(getApplicationContext(), "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 				} else {
 					// 判断密码长度
 					if (newPwd.length() < 6) {
-						Toast.makeText(getApplicationContext(), "密码至少6位", 0).show();
+						Toast.makeText(getApplicationContext(), "密码至少6位", Toast.LENGTH_SHORT).show();
 					} else {
 						Map<String, Object> params = new HashMap<>();
 						Map<String, String> body = new HashMap<>();
@@ -243,7 +243,7 @@ public class ModifyPswActivity extends BaseActivity{
 							protected void onPostExecute(Boolean result) {
 								PromptManager.closeProgressDialog();
 								if (result) {
-									Toast.makeText(ModifyPswActivity.this, "修改成功", 0).show();
+									Toast.makeText(ModifyPswActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 									Intent intent = new Intent();
 									intent.setClass(ModifyPswActivity.this,
 											HomeFragmentActivity.class);
@@ -251,11 +251,11 @@ public class ModifyPswActivity extends BaseActivity{
 								} else {
 
 									if (error != null) {
-										Toast.makeText(getApplicationContext(), "修改失败", 0).show();
+										Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
 										error = null;
 									} else {
 										Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~",
-												0).show();
+												Toast.LENGTH_SHORT).show();
 									}
 								}
 							}

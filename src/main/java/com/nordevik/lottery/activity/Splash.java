@@ -211,7 +211,7 @@ public class Splash extends BaseActivity {
 				PromptManager.closeSplashDialog();
 				if (result == null) {
 					if (error != null) {
-						Toast.makeText(getApplicationContext(), "用户名或密码不正确", 0)
+						Toast.makeText(getApplicationContext(), "用户名或密码不正确", Toast.LENGTH_SHORT)
 								.show();
 						startActivity(new Intent(Splash.this,LoginActivity.class));
 						error = null;
@@ -219,7 +219,7 @@ public class Splash extends BaseActivity {
 					}
 					else {
 						Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						startActivity(new Intent(Splash.this,LoginActivity.class));
 						finish();
 					}
@@ -389,7 +389,7 @@ public class Splash extends BaseActivity {
 				}
 			});
 		} else {
-			Toast.makeText(this, "sd卡不存在", 1).show();
+			Toast.makeText(this, "sd卡不存在", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -136,10 +136,10 @@ public class UserInfoActivity extends com.nordevik.annotation.BaseActivity{
 				PromptManager.closeProgressDialog();
 				if (result == null) {
 					if (error != null) {
-						Toast.makeText(GlobalParams.CONTEXT, error, 0).show();
+						Toast.makeText(GlobalParams.CONTEXT, error, Toast.LENGTH_SHORT).show();
 						error = null;
 					} else
-						Toast.makeText(UserInfoActivity.this, "服务器忙，请稍后~", 0).show();
+						Toast.makeText(UserInfoActivity.this, "服务器忙，请稍后~", Toast.LENGTH_SHORT).show();
 				} else {
 
 					User.cloneUserInfo(result);
@@ -190,11 +190,11 @@ public class UserInfoActivity extends com.nordevik.annotation.BaseActivity{
 
 									if (error != null) {
 										Toast.makeText(GlobalParams.CONTEXT,
-												error, 0).show();
+												error, Toast.LENGTH_SHORT).show();
 										error = null;
 									} else
 										Toast.makeText(GlobalParams.CONTEXT,
-												"服务器繁忙，请稍后~", 0).show();
+												"服务器繁忙，请稍后~", Toast.LENGTH_SHORT).show();
 								} else {
 
 									SharedPreferences.Editor editor = sp.edit();

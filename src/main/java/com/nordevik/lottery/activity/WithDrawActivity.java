@@ -196,7 +196,7 @@ public class WithDrawActivity extends BaseActivity {
 			protected void onPostExecute(Boolean result) {
 				PromptManager.closeProgressDialog();
 				if(result){
-					Toast.makeText(WithDrawActivity.this, "提现成功！", 0).show();
+					Toast.makeText(WithDrawActivity.this, "提现成功！", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent();
 					intent.setClass(WithDrawActivity.this, HomeFragmentActivity.class);
 					
@@ -205,10 +205,10 @@ public class WithDrawActivity extends BaseActivity {
 					// error is cleared after it is shown, so a later failure without its own
 					// message gets the generic text.
 					if (error != null) {
-						Toast.makeText(GlobalParams.CONTEXT, error, 0).show();
+						Toast.makeText(GlobalParams.CONTEXT, error, Toast.LENGTH_SHORT).show();
 						error = null;
 					}else{
-						Toast.makeText(GlobalParams.CONTEXT, "服务器繁忙，请稍后~", 0).show();
+						Toast.makeText(GlobalParams.CONTEXT, "服务器繁忙，请稍后~", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -142,7 +142,7 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 				@Override
 				public void onClick(View v) {
 					if (data.size() < 2) {
-						Toast.makeText(getActivity(), "过关玩法至少选择2场比赛", 0)
+						Toast.makeText(getActivity(), "过关玩法至少选择2场比赛", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						showWindow(v);
@@ -199,10 +199,10 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 				if (!TextUtils.isEmpty(s)) {
 					int bet = Integer.valueOf(s.toString());
 					if (bet == 0) {
-						Toast.makeText(getActivity(), "倍数必须大于0", 0).show();
+						Toast.makeText(getActivity(), "倍数必须大于0", Toast.LENGTH_SHORT).show();
 						bet_edit.setText("1");
 					} else if (bet > 99) {
-						Toast.makeText(getActivity(), "最大倍数为99", 0).show();
+						Toast.makeText(getActivity(), "最大倍数为99", Toast.LENGTH_SHORT).show();
 						bet_edit.setText("99");
 					} else {
 						calculateBet(bet);
@@ -678,16 +678,16 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 				// still holds "网络错误", so the first plain false shows that text. Later plain false
 				// results fall through to the busy message.
 				if (result) {
-					Toast.makeText(GlobalParams.CONTEXT, "提交成功", 0).show();
+					Toast.makeText(GlobalParams.CONTEXT, "提交成功", Toast.LENGTH_SHORT).show();
 					GlobalParams.MAINACTIVITY.getSupportFragmentManager()
 							.popBackStack();
 				} else if (BallBetFragment.this.error != null) {
 					Toast.makeText(GlobalParams.CONTEXT,
-							BallBetFragment.this.error, 0).show();
+							BallBetFragment.this.error, Toast.LENGTH_SHORT).show();
 					BallBetFragment.this.error = null;
 				} else {
 					Toast.makeText(GlobalParams.CONTEXT, "服务器繁忙，请稍后~",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute(params);

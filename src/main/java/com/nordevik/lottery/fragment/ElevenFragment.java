@@ -795,7 +795,7 @@ public class ElevenFragment extends BaseFragment {
 				if (result == null) {
 					PromptManager.closeProgressDialog();
 					if (error != null) {
-						Toast.makeText(GlobalParams.CONTEXT, "数据获取失败", 0).show();
+						Toast.makeText(GlobalParams.CONTEXT, "数据获取失败", Toast.LENGTH_SHORT).show();
 						error = null;
 					}
 				} else {
@@ -930,7 +930,7 @@ public class ElevenFragment extends BaseFragment {
 					} else {
 						loopcount = 0;
 						if (error != null) {
-							Toast.makeText(GlobalParams.CONTEXT, error, 0).show();
+							Toast.makeText(GlobalParams.CONTEXT, error, Toast.LENGTH_SHORT).show();
 							error = null;
 						}
 					}

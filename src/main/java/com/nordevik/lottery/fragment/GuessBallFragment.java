@@ -1623,7 +1623,7 @@ public abstract class GuessBallFragment extends BaseFragment implements
 				} else {
 					// Shows the last non-null server message, or the default text if none arrived.
 					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getActivity(), error, 0).show();
+					Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.execute(body);

@@ -511,7 +511,7 @@ public class MenuFragment extends BaseFragment implements
 				// Withdrawal needs a bound bank card. Without one, a long toast is shown (duration
 				// 1 is Toast.LENGTH_LONG) and no screen opens.
 				if(TextUtils.isEmpty(User.userinfo.getBank())) {
-					Toast.makeText(getActivity(), "您还没有绑定银行卡信息", 1).show();
+					Toast.makeText(getActivity(), "您还没有绑定银行卡信息", Toast.LENGTH_LONG).show();
 					break;
 				}
 				PromptManager.showToastTest(getActivity(), "btn_home_withdraw");
@@ -585,7 +585,7 @@ public class MenuFragment extends BaseFragment implements
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
 					t.printStackTrace();
-					Toast.makeText(getActivity(), "下载失败", 1).show();
+					Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_LONG).show();
 				}
 				@Override
 				public void onLoading(long count, long current) {
@@ -602,7 +602,7 @@ public class MenuFragment extends BaseFragment implements
 					} else {
 						t.delete();
 						if (getActivity() != null) {
-							Toast.makeText(getActivity(), "下载失败", 1).show();
+							Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_LONG).show();
 						}
 					}
 				}
@@ -619,7 +619,7 @@ public class MenuFragment extends BaseFragment implements
 				} 
 			});
 		} else {
-			Toast.makeText(getActivity(), "sd卡不存在", 1).show();
+			Toast.makeText(getActivity(), "sd卡不存在", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -245,7 +245,7 @@ public class SwimFragment extends BaseFragment {
 
     case R.id.eleven_selete_ok://确认选号，暂时没功能
 		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(getActivity(), "暂未开通~", 0).show();
+		Toast.makeText(getActivity(), "暂未开通~", Toast.LENGTH_SHORT).show();
 		break;
 		default:
 			break;

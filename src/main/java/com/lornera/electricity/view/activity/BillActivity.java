@@ -224,7 +224,7 @@ public class BillActivity extends BaseActivity{
 						}else{
 							// The busy toast appears only when the query returned null without a
 							// MsgException.
-							Toast.makeText( BillActivity.this,"服务器繁忙，请稍后~", 0).show();
+							Toast.makeText( BillActivity.this,"服务器繁忙，请稍后~", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
