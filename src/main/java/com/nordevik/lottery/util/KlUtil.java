@@ -32,19 +32,19 @@ public class KlUtil {
 	}
 
 	private static String getLou(ArrayList<int[]> list2, int posion) {
-		int string =numlist.size();
+		int miss =numlist.size();
 		
 		for (int i = 0; i < numlist.size(); i++) {
 			if (numlist.get(i)==null) {continue;}
 			if(isContains(numlist.get(i), posion)){
-				string = i;
+				miss = i;
 				break;
 			}
 			
 				
 			}
 		
-		return string+"";
+		return miss+"";
 	}
 
 	public static boolean isContains(int[] itemNum, int posion) {
@@ -68,9 +68,9 @@ public class KlUtil {
 			return null;
 		}
 		listnum = new ArrayList<int[]>();
-		for (Result string : list) {
+		for (Result result : list) {
 				
-			listnum.add(string.getResult());
+			listnum.add(result.getResult());
 		}
 		
 		
