@@ -856,14 +856,17 @@ public class BasketballFragment extends GuessBallFragment {
 	@Override
 	public boolean otherMethodSelect(Ball ball) {
 		BasketBall basketBall = (BasketBall) ball;
-		// Checks dx, sf and rfsf together, not only the play being updated. Any one of them makes
-		// this return true.
-		return basketBall.getDx().isBigSelect()
-				|| basketBall.getDx().isSmallSelect()
-				|| basketBall.getSf().isWinSelect()
-				|| basketBall.getSf().isLoseSelect()
-				|| basketBall.getRfsf().isWinSelect()
-				|| basketBall.getRfsf().isLoseSelect();
+		// Checks only the play being updated, as the football one does: 2 uses sf, 3 rfsf and 5
+		// dx. Any other value returns false.
+		switch (methodType) {
+		case 2:
+			return basketBall.getSf().isWinSelect() || basketBall.getSf().isLoseSelect();
+		case 3:
+			return basketBall.getRfsf().isWinSelect() || basketBall.getRfsf().isLoseSelect();
+		case 5:
+			return basketBall.getDx().isBigSelect() || basketBall.getDx().isSmallSelect();
+		}
+		return false;
 	}
 
 	/**
@@ -904,7 +907,7 @@ public class BasketballFragment extends GuessBallFragment {
 		case 2:
 			if (!BallBetTicket.spf.contains(ball))
 				BallBetTicket.spf.add((Ball) ball);
-			if (!((BasketBall) ball).getSf().isWinSelect() && !((BasketBall) ball).getSf().isLoseSelect())
+			if (!otherMethodSelect(ball))
 				BallBetTicket.spf.remove(ball);
 			football_select_info.setText("已选择" + BallBetTicket.spf.size()
 					+ "场");
@@ -912,7 +915,7 @@ public class BasketballFragment extends GuessBallFragment {
 		case 3:
 			if (!BallBetTicket.rqspf.contains(ball))
 				BallBetTicket.rqspf.add((Ball) ball);
-			if (!((BasketBall) ball).getRfsf().isWinSelect() && !((BasketBall) ball).getRfsf().isLoseSelect())
+			if (!otherMethodSelect(ball))
 				BallBetTicket.rqspf.remove(ball);
 			football_select_info.setText("已选择" + BallBetTicket.rqspf.size()
 					+ "场");
@@ -928,7 +931,7 @@ public class BasketballFragment extends GuessBallFragment {
 		case 5:
 			if (!BallBetTicket.goal.contains(ball))
 				BallBetTicket.goal.add((Ball) ball);
-			if (!((BasketBall) ball).getDx().isBigSelect() && !((BasketBall) ball).getDx().isSmallSelect())
+			if (!otherMethodSelect(ball))
 				BallBetTicket.goal.remove(ball);
 			football_select_info.setText("已选择" + BallBetTicket.goal.size()
 					+ "场");
