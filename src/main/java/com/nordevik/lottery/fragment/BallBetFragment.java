@@ -255,9 +255,7 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 					|| (methodModeType == 1 && data.size() < 2)) {
 				break;
 			}
-			if (TextUtils.isEmpty(bet_edit.getText().toString())) {
-				bet_edit.setText("1");
-			}
+			fillEmptyMultiple();
 			payMoney();
 			break;
 		}
@@ -392,9 +390,7 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 							.findViewById(R.id.method_item);
 					bet_pass_mode_text.setText(text.getText());
 					popwindow_pass.dismiss();
-					if (TextUtils.isEmpty(bet_edit.getText().toString())) {
-						bet_edit.setText("1");
-					}
+					fillEmptyMultiple();
 					calculateBet(Integer.valueOf(bet_edit.getText().toString()));
 				}
 			});
@@ -469,9 +465,7 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 					// The pass mode is updated first so calculateBet uses a pass count that fits
 					// the new match count.
 					updataMethodText();
-					if (TextUtils.isEmpty(bet_edit.getText().toString())) {
-						bet_edit.setText("1");
-					}
+					fillEmptyMultiple();
 					calculateBet(Integer.valueOf(bet_edit.getText().toString()));
 				}
 			});
@@ -524,6 +518,13 @@ public class BallBetFragment<MatchObj> extends com.nordevik.annotation.BaseFragm
 	 * bet costs 2元, so 6注 at 3倍 is 6 × 3 × 2 = 36元. Rewards are rounded half-up to 2 decimals
 	 * before being multiplied by the multiplier.
 	 */
+	/** An emptied multiple box counts as 1 before it is read, as when the keyboard hides. */
+	private void fillEmptyMultiple() {
+		if (TextUtils.isEmpty(bet_edit.getText().toString())) {
+			bet_edit.setText("1");
+		}
+	}
+
 	private void calculateBet(int bet) {
 		if (data.size() >= 1) {
 			MatchSelObject[] matchs = new MatchSelObject[data.size()];
