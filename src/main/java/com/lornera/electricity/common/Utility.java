@@ -197,6 +197,14 @@ public class Utility extends ElementUtil {
 	}
 
 	/**
+	 * Whether a history kept as one space-separated string, as the arrow-down menus read it,
+	 * already holds this exact entry; an entry that is only part of a longer one does not count.
+	 */
+	public static boolean hasEntry(String stored, String entry) {
+		return (" " + stored + " ").contains(" " + entry + " ");
+	}
+
+	/**
 	 * 获取对应的时间戳
 	 * 
 	 * @param userTime

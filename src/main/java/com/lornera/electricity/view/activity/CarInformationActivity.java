@@ -173,7 +173,7 @@ public class CarInformationActivity extends BaseActivity{
 									//保存身份证号码和车架号后六位及车牌号	
 									String oldid = Utility.getStringFromMainSP(CarInformationActivity.this, ComParams.KEY_USERCARCARDID);
 									String oldids = oldid.trim();
-									if(!(" "+oldids+" ").contains(" "+et_Id_card.getText().toString()+" ")){
+									if(!Utility.hasEntry(oldids, et_Id_card.getText().toString())){
 										oldids = oldids.concat(" ").concat(et_Id_card.getText().toString());
 										Utility.saveStringToMainSP(CarInformationActivity.this, ComParams.KEY_USERCARCARDID, oldids);
 									}

@@ -126,7 +126,7 @@ public class CheckInfoActivity extends BaseActivity{
                                             CheckInfoActivity.this,
                                             ComParams.KEY_USERIELAGECARDID)
                                             .trim();
-                                    if (!(" " + str + " ").contains(" " + et_Id_card.getText().toString() + " ")) {
+                                    if (!Utility.hasEntry(str, et_Id_card.getText().toString())) {
                                         str = str
                                                 .concat(" ")
                                                 .concat(et_Id_card.getText()

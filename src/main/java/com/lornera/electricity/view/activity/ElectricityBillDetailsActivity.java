@@ -129,7 +129,7 @@ public class ElectricityBillDetailsActivity extends BaseActivity {
 			// Account numbers are kept as one space-separated string. The number is appended only
 			// when it is not already one of the numbers in that string.
 			String str = Utility.getStringFromMainSP(this, ComParams.KEY_USERID).trim();
-			if (!(" " + str + " ").contains(" " + parserObject.getContent().getUserNum() + " ")) {
+			if (!Utility.hasEntry(str, parserObject.getContent().getUserNum())) {
 				str = str.concat(" ").concat(parserObject.getContent().getUserNum());
 			}
 			Utility.saveStringToMainSP(this, ComParams.KEY_USERID, str);

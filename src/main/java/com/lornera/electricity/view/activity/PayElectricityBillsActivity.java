@@ -212,7 +212,7 @@ public class PayElectricityBillsActivity extends BaseActivity {
 				String storeId = Utility.getStringFromMainSP(PayElectricityBillsActivity.this,ComParams.KEY_USERID );
 				// The stored string is matched on whole space-separated numbers, so a number is
 				// appended only when that exact number is not already stored.
-				if(!(" " + storeId + " ").contains(" " + list.get(arg2).getContent().getUserNum() + " ")){
+				if(!Utility.hasEntry(storeId, list.get(arg2).getContent().getUserNum())){
 					// On an empty store this gives a leading space: "" becomes " 123", which the
 					// menu reader trims to "123". A second number gives " 123 456".
 					storeId= storeId.concat(" ").concat(list.get(arg2).getContent().getUserNum());

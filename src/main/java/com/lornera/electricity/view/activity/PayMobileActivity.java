@@ -288,7 +288,7 @@ public class PayMobileActivity extends BaseActivity {
 							// The stored list is one space-separated string, read back by the
 							// number arrow menu; a number is appended only when it is not already
 							// contained in it.
-							if (!(" " + str + " ").contains(" " + numET.getText().toString() + " ")) {
+							if (!Utility.hasEntry(str, numET.getText().toString())) {
 								str = str.concat(" ").concat(numET.getText().toString());
 								Utility.saveStringToMainSP(PayMobileActivity.this, ComParams.SP_TELEPHONE, str);
 							}

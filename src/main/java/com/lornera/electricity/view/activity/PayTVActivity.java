@@ -76,7 +76,7 @@ public class PayTVActivity extends BaseActivity {
 				// SP_TV holds the customer numbers used so far as one space-separated string. A
 				// number is appended only if the string does not already contain it.
 				String str=Utility.getStringFromMainSP(PayTVActivity.this,ComParams.SP_TV);
-				if(!(" "+str+" ").contains(" "+list.get(position).getContent().getUserNum()+" ")){
+				if(!Utility.hasEntry(str, list.get(position).getContent().getUserNum())){
 					// On an empty history this gives a leading space, e.g. "" plus "123" becomes "
 					// 123". The reader trims before splitting.
 					str=str.concat(" ").concat(list.get(position).getContent().getUserNum());
@@ -236,7 +236,7 @@ public class PayTVActivity extends BaseActivity {
 							   String str=Utility.getStringFromMainSP(PayTVActivity.this,ComParams.SP_TV);
 							   // This uses the trimmed usernumber that was sent, not the field
 							   // text as it reads when the response arrives.
-							   if(!(" "+str+" ").contains(" "+usernumber+" ")){
+							   if(!Utility.hasEntry(str, usernumber)){
 								  str=str.concat(" ").concat(usernumber);
 								  Utility.saveStringToMainSP(PayTVActivity.this, ComParams.SP_TV,str);
 							   }
