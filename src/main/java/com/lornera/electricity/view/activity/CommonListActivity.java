@@ -296,6 +296,24 @@ public class CommonListActivity extends BaseActivity {
 	}
 
 	/**
+	 * Refills the shown list from a tab's whole cache, if that tab is still the one shown; a late
+	 * reply for the other tab only fills its cache.
+	 */
+	private void showRows(int type, List<CommonBean> rows) {
+		if (from == type) {
+			list.removeAll(list);
+			list.addAll(rows);
+			if (adapter == null) {
+				adapter = new ComnonAdapter(this, list, type);
+				listView.setAdapter(adapter);
+			} else {
+				adapter.notifyDataSetChangedByType(type);
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	/**
 	 * 
 	 * @Title: getData
 	 * @Description: 违章列表数据获取
@@ -345,20 +363,7 @@ public class CommonListActivity extends BaseActivity {
 									}
 								}
 
-								// If this type is still shown, list is refilled from the whole
-								// cache.
-								if (from == type) {
-									list.removeAll(list);
-									list.addAll(listOnline);
-									if (adapter == null) {
-										adapter = new ComnonAdapter(
-												CommonListActivity.this, list, type);
-										listView.setAdapter(adapter);
-									} else {
-										adapter.notifyDataSetChangedByType(type);
-										adapter.notifyDataSetChanged();
-									}
-								}
+								showRows(type, listOnline);
 							}
 							// Any parsed reply shows the server message, whether or not it
 							// succeeded. A null reply shows nothing.
@@ -410,18 +415,7 @@ public class CommonListActivity extends BaseActivity {
 									}
 								}
 
-								if (from == type) {
-									list.removeAll(list);
-									list.addAll(listSelf);
-									if (adapter == null) {
-										adapter = new ComnonAdapter(
-												CommonListActivity.this, list, type);
-										listView.setAdapter(adapter);
-									} else {
-										adapter.notifyDataSetChangedByType(type);
-										adapter.notifyDataSetChanged();
-									}
-								}
+								showRows(type, listSelf);
 							}
 							showToastShort(parserObject.getErrorMessage());
 						}
