@@ -123,7 +123,7 @@ public class DetermineThePaymentActivity extends BaseActivity {
 						if("0".equals(parserobject.getErrorCode())){
 							orderBean=parserobject.getContent();
 							if(Utility.isNull(orderBean.getChr_code())&&Utility.isNull(orderBean.getTrans_id())){
-								getOrder();
+								showToastShort("服务器出错");
 							}
 						}else{
 							showToastShort(parserobject.getErrorMessage());

@@ -332,11 +332,11 @@ public class ElectricityBillDetailsActivity extends BaseActivity {
 									orderBean = parserobject.getContent();
 									
 									// An order with neither chr_code nor trans_id cannot be handed
-									// to the payment screen, so the same order request is sent
-									// again.
+									// to the payment screen; it is not requested again, which
+									// would create one more order each time.
 									if (Utility.isNull(orderBean.getChr_code()) 
 											&& Utility.isNull(orderBean.getTrans_id())) {
-										getOrder();
+										showToastShort("服务器出错");
 									} else {
 										// Order number and amount are saved before leaving for the
 										// payment screen.
