@@ -217,8 +217,8 @@ public class LoginActivity extends BaseActivity {
 						dismissProgressDialog();
 						Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~",
 								Toast.LENGTH_SHORT).show();
+						LoginActivity.this.finish();
 					}
-					LoginActivity.this.finish();
 				} else {
 					dismissProgressDialog();
 					GlobalParams.USERNAME = username;
@@ -301,6 +301,7 @@ public class LoginActivity extends BaseActivity {
 				} else {
 					Toast.makeText(getApplicationContext(), "服务器繁忙，请稍后~",
 							Toast.LENGTH_SHORT).show();
+					LoginActivity.this.finish();
 				}
 			}
 		}.execute(new Map[] { map });

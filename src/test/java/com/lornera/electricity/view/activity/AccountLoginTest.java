@@ -61,9 +61,9 @@ public class AccountLoginTest extends AppTest {
 		type(login, R.id.et_password, password);
 		login.findViewById(R.id.btn_login).performClick();
 		waitUntil("login closes", login::isFinishing);
-		// the lottery login (or register, then login) goes on after the screen closes
+		// the screen closes once the lottery login (or register, then login) is done
 		String priv = Utility.getCurrentAccount(login).getContent().getPRIV_NUMBER();
-		waitUntil("lottery login", () -> priv.equals(login.getSharedPreferences("config", 0).getString("userName", null)));
+		assertEquals(priv, login.getSharedPreferences("config", 0).getString("userName", null));
 		return login;
 	}
 
