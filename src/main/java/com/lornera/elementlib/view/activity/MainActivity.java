@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lornera.electricity.R;
@@ -37,7 +38,9 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		setContentView(R.drawable.about_pic);
+		ImageView aboutPic = new ImageView(this);
+		aboutPic.setImageResource(R.drawable.about_pic);
+		setContentView(aboutPic);
 		
 		
 		// Runs inside initView; serverDataManager already exists because BaseActivity creates it
