@@ -55,7 +55,7 @@ public class LotteryServer implements HttpHandler {
 	}
 
 	private static final class Account {
-		String userName, password, userId, token, code;
+		String userName, password, userId, token, code, codePhone;
 		String realName = "", idNumber = "", phone = "", bankName = "", locale = "", bankNum = "";
 		long chargePart, frozingPart, withdrawPart, codeTime;
 		boolean isInfo = true, isReward = true;
@@ -398,6 +398,7 @@ public class LotteryServer implements HttpHandler {
 		phone = phone(phone);
 		a.code = String.format("%06d", random.nextInt(1000000));
 		a.codeTime = now;
+		a.codePhone = phone;
 		System.out.println("[lottery stand-in] verify code for " + a.userName + " to " + phone + ": " + a.code);
 		synchronized (SENT_CODES) {
 			SENT_CODES.put(a.userName, a.code);
@@ -426,6 +427,9 @@ public class LotteryServer implements HttpHandler {
 
 	private Object setWithdrawInfo(Account a, JSONObject b, long now) {
 		String realName = need(b, "realName"), idNumber = need(b, "idNumber"), phone = phone(b.getString("phone"));
+		if (!phone.equals(a.codePhone)) {
+			throw new Fail(405);
+		}
 		checkCode(a, b.getString("verifyCode"), now);
 		Account other = holder("phone", phone);
 		if (other != null && other != a) {
@@ -443,6 +447,9 @@ public class LotteryServer implements HttpHandler {
 
 	private Object phoneUpdate(Account a, JSONObject b, long now) {
 		String phone = phone(b.getString("newPhoneNum"));
+		if (!phone.equals(a.codePhone)) {
+			throw new Fail(405);
+		}
 		checkCode(a, b.getString("verifyCode"), now);
 		Account other = holder("phone", phone);
 		if (other != null && other != a) {

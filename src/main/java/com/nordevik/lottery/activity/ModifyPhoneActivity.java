@@ -176,7 +176,7 @@ public class ModifyPhoneActivity extends BaseActivity{
 	private void getVerifivationFromService() {
 		user.setUserName(GlobalParams.USERNAME);
 		System.out.println(GlobalParams.USERNAME+"----------------");
-		String phone = user.getPhone();
+		String phone = et_modify_pwd_prepwd.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
 			Toast.makeText(getApplicationContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
 		} else {

@@ -63,9 +63,9 @@ public class AccountTest extends AccountTestBase {
 		click(info, R.id.btn_modify_phone);
 		ModifyPhoneActivity modify = open(ModifyPhoneActivity.class, info);
 		String before = LotteryServer.sentCode(user);
-		click(modify, R.id.btn_modify_phone_verification);
 		String newPhone = newPhone();
 		type(modify, R.id.et_modify_pwd_prepwd, newPhone);
+		click(modify, R.id.btn_modify_phone_verification);
 		type(modify, R.id.et_modify_phone_verification, waitCode(user, before));
 		click(modify, R.id.btn_modify_phone_submit);
 		waitUntil("changed", modify::isFinishing);
