@@ -30,6 +30,8 @@ public class ElevenInvestCEnginImp extends ElevenBaseEngin  implements InvestCEn
 			    }
 			    return list.length;
 
+			}else if (returnStr == null || returnStr.equals("")) {
+				throw new MsgException("服务器回复超时，投注结果请查看投注记录！");
 			}else {
 				returnStr = httpUtil.sendPost(lotteryUrl, params);
 				if (isSuccess(returnStr)) {

@@ -15,6 +15,9 @@ public class InvestEnginImpl extends BaseEngin implements InvestEngin {
         boolean isFirst = true;
         String returnStr = httpUtil.sendPost(params);
         if (!isSuccess(returnStr) && isFirst) {
+            if (serverTimeout) {
+                throw new MsgException("服务器回复超时，投注结果请查看投注记录！");
+            }
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {

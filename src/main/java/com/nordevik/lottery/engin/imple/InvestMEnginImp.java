@@ -16,6 +16,9 @@ public class InvestMEnginImp extends BaseEngin implements InvestMEngin {
         String returnStr = httpUtil.sendPost(params);
 
         if (!isSuccess(returnStr) && isFirst) {
+            if (serverTimeout) {
+                throw new MsgException("服务器回复超时，投注结果请查看投注记录！");
+            }
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {

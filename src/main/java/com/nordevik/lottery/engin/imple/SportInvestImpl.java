@@ -14,9 +14,12 @@ public class SportInvestImpl extends BaseEngin implements SportInvestEngin {
 	public boolean investC(Map<String, Object> map) throws MsgException {
 		String message = httpUtil.sendPost(map);
 		boolean a = isSuccess(message);
-		// One retry after a fixed five-second pause; the second result is final, so the request
-		// may be sent twice.
+		// One retry after a fixed five-second pause when the reply was unreadable; the second
+		// result is final. A reply that timed out is not resent, as the bet may have been placed.
 		if(!a){
+			if (serverTimeout) {
+				throw new MsgException("服务器回复超时，投注结果请查看投注记录！");
+			}
 			try {
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {

@@ -7,6 +7,10 @@ import static org.junit.Assert.fail;
 
 import com.nordevik.lottery.GlobalParams;
 import com.nordevik.lottery.exception.MsgException;
+import com.nordevik.lottery.net.HttpClientUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +70,41 @@ public class BaseEnginTest {
 		assertFalse(engin.isSuccess("{\"isSuccessed\":true,\"code\":200}"));
 		assertFalse(engin.isSuccess(null));
 		assertTrue(engin.serverTimeout);
+	}
+
+	/** A bet whose reply timed out may have been placed: it is not sent again, and the user is told to check the records. */
+	@Test
+	public void betWithNoReplyIsNotSentAgain() throws MsgException {
+		final int[] posts = new int[1];
+		HttpClientUtil silent = new HttpClientUtil() {
+			@Override
+			public String sendPost(String url, Map<String, Object> params) {
+				posts[0]++;
+				return null;
+			}
+		};
+		InvestEnginImpl invest = new InvestEnginImpl();
+		InvestMEnginImp investM = new InvestMEnginImp();
+		SportInvestImpl sport = new SportInvestImpl();
+		ElevenInvestCEnginImp eleven = new ElevenInvestCEnginImp();
+		invest.httpUtil = investM.httpUtil = sport.httpUtil = eleven.httpUtil = silent;
+		for (Object engin : new Object[] { invest, investM, sport, eleven }) {
+			posts[0] = 0;
+			try {
+				if (engin == invest) {
+					invest.invest(new HashMap<String, Object>());
+				} else if (engin == investM) {
+					investM.investM(new HashMap<String, Object>());
+				} else if (engin == sport) {
+					sport.investC(new HashMap<String, Object>());
+				} else {
+					eleven.investC(new HashMap<String, Object>());
+				}
+				fail("no MsgException from " + engin);
+			} catch (MsgException e) {
+				assertEquals("服务器回复超时，投注结果请查看投注记录！", e.getMessage());
+			}
+			assertEquals(engin.toString(), 1, posts[0]);
+		}
 	}
 }
