@@ -123,9 +123,9 @@ public class HYTrends extends View {
         lastState = "";
         for (int i = 1; i < len + 1; i++) {
             HYTrendGrid numG;
-            // A column is a hit when its banner value occurs anywhere in the number text, as a
-            // plain substring.
-            if (numsStr.indexOf(bannerGrid.get(i).value) != -1) {
+            // A column is a hit when its banner value is one of the comma-separated numbers, as
+            // a whole entry: "1" is not a hit in ",11,5".
+            if ((numsStr + ",").indexOf("," + bannerGrid.get(i).value + ",") != -1) {
                 // A hit resets the miss count to zero.
                 lastInfos[i - 1] = "0";
                 numG = getGrid(bannerGrid.get(i).value, bannerGrid.get(i));
@@ -146,6 +146,7 @@ public class HYTrends extends View {
     }
 
     public void refresh() {
+        requestLayout();
         invalidate();
     }
 

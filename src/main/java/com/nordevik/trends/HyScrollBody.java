@@ -116,7 +116,7 @@ public class HyScrollBody extends View {
 		for (int i=0;i<len;i++)
 		{
 			HYTrendGrid numG;
-			if (numsStr.indexOf(bodyGrid.get(i).realValue)!=-1)
+			if ((numsStr+",").indexOf(","+bodyGrid.get(i).realValue+",")!=-1)
 			{
 				lastInfos[i]="0";
 				numG=getGrid(bodyGrid.get(i).value,bodyGrid.get(i));
@@ -139,6 +139,7 @@ public class HyScrollBody extends View {
 	
 	public void refresh()
 	{
+		requestLayout();
 		invalidate();
 	}
 	

@@ -116,7 +116,7 @@ public class HyScrollBodyBackup extends View {
 		for (int i=0;i<len;i++)
 		{
 			HYTrendGrid numG;
-			if (numsStr.indexOf(bodyGrid.get(i).value)!=-1)
+			if ((numsStr+",").indexOf(","+bodyGrid.get(i).value+",")!=-1)
 			{
 				lastInfos[i]="0";
 				numG=getGrid(bodyGrid.get(i).value,bodyGrid.get(i));
@@ -139,6 +139,7 @@ public class HyScrollBodyBackup extends View {
 	
 	public void refresh()
 	{
+		requestLayout();
 		invalidate();
 	}
 	

@@ -105,6 +105,7 @@ public class HyScrollIssue extends View{
 	
 	public void refresh()
 	{
+		requestLayout();
 		invalidate();
 	}
 	
