@@ -416,6 +416,14 @@ public class LotteryServer implements HttpHandler {
 		a.code = null;
 	}
 
+	/** As checkCode, for a code that must have been sent to phone. */
+	private static void checkCode(Account a, String code, String phone, long now) {
+		if (!phone.equals(a.codePhone)) {
+			throw new Fail(405);
+		}
+		checkCode(a, code, now);
+	}
+
 	private Account holder(String field, String value) {
 		for (Account o : users.values()) {
 			if (value.equals(field.equals("phone") ? o.phone : o.idNumber)) {
@@ -427,10 +435,7 @@ public class LotteryServer implements HttpHandler {
 
 	private Object setWithdrawInfo(Account a, JSONObject b, long now) {
 		String realName = need(b, "realName"), idNumber = need(b, "idNumber"), phone = phone(b.getString("phone"));
-		if (!phone.equals(a.codePhone)) {
-			throw new Fail(405);
-		}
-		checkCode(a, b.getString("verifyCode"), now);
+		checkCode(a, b.getString("verifyCode"), phone, now);
 		Account other = holder("phone", phone);
 		if (other != null && other != a) {
 			throw new Fail(433);
@@ -447,10 +452,7 @@ public class LotteryServer implements HttpHandler {
 
 	private Object phoneUpdate(Account a, JSONObject b, long now) {
 		String phone = phone(b.getString("newPhoneNum"));
-		if (!phone.equals(a.codePhone)) {
-			throw new Fail(405);
-		}
-		checkCode(a, b.getString("verifyCode"), now);
+		checkCode(a, b.getString("verifyCode"), phone, now);
 		Account other = holder("phone", phone);
 		if (other != null && other != a) {
 			throw new Fail(433);
