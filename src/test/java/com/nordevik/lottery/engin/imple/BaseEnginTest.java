@@ -9,8 +9,11 @@ import com.nordevik.lottery.GlobalParams;
 import com.nordevik.lottery.exception.MsgException;
 import com.nordevik.lottery.net.HttpClientUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +77,7 @@ public class BaseEnginTest {
 
 	/** A bet whose reply timed out may have been placed: it is not sent again, and the user is told to check the records. */
 	@Test
-	public void betWithNoReplyIsNotSentAgain() throws MsgException {
+	public void betWithNoReplyIsNotSentAgain() throws Exception {
 		final int[] posts = new int[1];
 		HttpClientUtil silent = new HttpClientUtil() {
 			@Override
@@ -88,23 +91,18 @@ public class BaseEnginTest {
 		SportInvestImpl sport = new SportInvestImpl();
 		ElevenInvestCEnginImp eleven = new ElevenInvestCEnginImp();
 		invest.httpUtil = investM.httpUtil = sport.httpUtil = eleven.httpUtil = silent;
-		for (Object engin : new Object[] { invest, investM, sport, eleven }) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		List<Callable<Object>> bets = Arrays.<Callable<Object>>asList(() -> invest.invest(params),
+				() -> investM.investM(params), () -> sport.investC(params), () -> eleven.investC(params));
+		for (int i = 0; i < bets.size(); i++) {
 			posts[0] = 0;
 			try {
-				if (engin == invest) {
-					invest.invest(new HashMap<String, Object>());
-				} else if (engin == investM) {
-					investM.investM(new HashMap<String, Object>());
-				} else if (engin == sport) {
-					sport.investC(new HashMap<String, Object>());
-				} else {
-					eleven.investC(new HashMap<String, Object>());
-				}
-				fail("no MsgException from " + engin);
+				bets.get(i).call();
+				fail("no MsgException from bet " + i);
 			} catch (MsgException e) {
 				assertEquals("服务器回复超时，投注结果请查看投注记录！", e.getMessage());
 			}
-			assertEquals(engin.toString(), 1, posts[0]);
+			assertEquals("posts of bet " + i, 1, posts[0]);
 		}
 	}
 }
